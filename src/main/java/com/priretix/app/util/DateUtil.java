@@ -1,0 +1,90 @@
+package com.priretix.app.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+    /**
+     * All values are milliseconds. For example, WEEK is 7 × 86400000.
+     */
+    public static final long WEEK = 604800000;
+    public static final long DAY = 86400000;
+    public static final long HOUR=3600000;
+    public static final long MINUTE=60000;
+    public static final long SECOND=1000;
+
+    /**
+     * The comparisons are strict. A 90-minute delta gives "1小时前", and exactly one day gives
+     * "24小时前". Any delta of one hour or less, including a future time, gives "刚刚".
+     */
+    public static String getRelativeTimeSpanString(final long startTiem){
+        String  retStr = "";
+        long delta = System.currentTimeMillis()-startTiem;
+        String unit = "";
+        long value = 0;
+        if (delta>DAY){
+            value = delta/DAY;
+            unit = "天";
+        }else if (delta>HOUR){
+            value = delta/HOUR;
+            unit = "小时";
+        }
+
+        if (value==0){
+            retStr = "刚刚";
+        }else if (delta>0){
+            retStr=value+unit+"前";
+        }else {
+            retStr = Math.abs(value)+unit+"后";
+        }
+        return  retStr;
+    }
+
+
+    static final String template="yyyy-MM-dd'T'HH:mm:ss";
+
+    public static Date getDate(String dataStr) {
+
+        // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
+        // pattern has no zone, so the default time zone applies.
+        SimpleDateFormat format = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
+        format.applyPattern(template);
+        Date data;
+        try {
+            data = format.parse(dataStr);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            // On a parse failure this returns the current time, so callers can't tell bad input
+            // from "now".
+            data = new Date();
+        }
+        return data;
+    }
+
+    public static String getDataStr(String dataStr) {
+
+        SimpleDateFormat format = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
+        format.applyPattern("yyyy-MM-dd HH:mm:ss");
+        return format.format(getDate(dataStr));
+    }
+
+    /**
+     * Hours don't wrap at 24. 3723000 gives "01:02:03", and 90000000 gives "25:00:00". Zero or
+     * negative gives "00:00:00".
+     */
+    public static String getTime(long duringTime){
+        String timeStr="00:00:00";
+        if (duringTime>0) {
+
+            long millisecond = duringTime%3600000;
+            long hour = duringTime / 3600000;
+            long min = millisecond / 60000;
+            long second = millisecond%60000/1000;
+            timeStr = String.format("%02d:%02d:%02d",hour, min, second);
+        }
+
+        return timeStr;
+    }
+
+}
