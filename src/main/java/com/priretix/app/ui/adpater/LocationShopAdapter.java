@@ -106,7 +106,7 @@ public class LocationShopAdapter extends BaseRecyclerAdapter<Object> {
                 }
             }, (List) getItemObject(position))
                     .setPageIndicator(new int[]{R.drawable.img_location_point_checked, R.drawable.img_location_point})
-                    .setOnItemClickListener(new OnItemClickListener() {
+                    .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                         @Override
                         public void onItemClick(int pos) {
                             // The list is read again at click time using the bound position, so

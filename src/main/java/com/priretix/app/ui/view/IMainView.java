@@ -1,0 +1,7 @@
+package com.priretix.app.ui.view;
+
+/**
+ * View of MainActivity.
+ */
+public interface IMainView extends IBaseView {
+}

@@ -1,0 +1,96 @@
+// Stand-in for the Umeng share SDK: shares the title, text and link through the system share chooser.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.text.TextUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+public class ShareAction {
+    private final Activity mActivity;
+    private SHARE_MEDIA[] mDisplayList = new SHARE_MEDIA[0];
+    private String mText;
+    private String mTitle;
+    private String mTargetUrl;
+    private UMImage mMedia;
+    private UMShareListener[] mListeners = new UMShareListener[0];
+
+    public ShareAction(Activity activity) {
+        mActivity = activity;
+    }
+
+    public ShareAction setDisplayList(SHARE_MEDIA... list) {
+        mDisplayList = list != null ? list : new SHARE_MEDIA[0];
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        mText = text;
+        return this;
+    }
+
+    public ShareAction withTitle(String title) {
+        mTitle = title;
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String url) {
+        mTargetUrl = url;
+        return this;
+    }
+
+    /**
+     * Kept only; the chooser gets plain text.
+     */
+    public ShareAction withMedia(UMImage image) {
+        mMedia = image;
+        return this;
+    }
+
+    public ShareAction setListenerList(UMShareListener... listeners) {
+        mListeners = listeners != null ? listeners : new UMShareListener[0];
+        return this;
+    }
+
+    /**
+     * Opens the chooser. Listeners hear onResult as soon as the chooser opens (the stand-in cannot
+     * see what the user does there), or onError when no app can share text. The platform reported
+     * is the first entry of the display list.
+     */
+    public void open() {
+        SHARE_MEDIA platform = mDisplayList.length > 0 ? mDisplayList[0] : null;
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(mText)) {
+            text.append(mText);
+        }
+        if (!TextUtils.isEmpty(mTargetUrl)) {
+            if (text.length() > 0) {
+                text.append(' ');
+            }
+            text.append(mTargetUrl);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        if (mTitle != null) {
+            send.putExtra(Intent.EXTRA_SUBJECT, mTitle);
+        }
+        send.putExtra(Intent.EXTRA_TEXT, text.toString());
+        try {
+            mActivity.startActivity(Intent.createChooser(send, mTitle));
+        } catch (ActivityNotFoundException e) {
+            for (UMShareListener listener : mListeners) {
+                if (listener != null) {
+                    listener.onError(platform, e);
+                }
+            }
+            return;
+        }
+        for (UMShareListener listener : mListeners) {
+            if (listener != null) {
+                listener.onResult(platform);
+            }
+        }
+    }
+}

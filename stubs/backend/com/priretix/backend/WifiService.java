@@ -1,0 +1,10 @@
+// Part of the backend stand-in: not written yet.
+package com.priretix.backend;
+
+/**
+ * Not written yet.
+ */
+class WifiService {
+    WifiService(Backend backend) {
+    }
+}
