@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,12 @@ import com.priretix.app.R;
 import com.priretix.app.ui.activity.ADActivity;
 import com.priretix.app.ui.activity.GuideActivity;
 import com.priretix.app.ui.activity.LoadingActivity;
+import com.priretix.app.ui.activity.MainActivity;
+import com.priretix.app.ui.fragment.LocationFragment;
+import com.priretix.app.ui.fragment.MineFragment;
+import com.priretix.app.ui.fragment.ShakeFragment;
+import com.priretix.app.ui.fragment.TanmuFragment;
+import com.priretix.app.ui.fragment.TaskFragment;
 import com.priretix.app.ui.activity.WIFIActivity;
 
 import org.junit.Test;
@@ -27,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-3: the splash with its location fix, the splash ad and the first-run guide.
+ * Jobs 1-3: the splash with its location fix, the splash ad and the first-run guide; and the main
+ * screen's tabs.
  */
 public class StartTest extends BaseAppTest {
 
@@ -90,5 +98,30 @@ public class StartTest extends BaseAppTest {
         click(next);
         next(WIFIActivity.class);
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void mainScreenShowsTheLocationTabFirstAndEachButtonItsOwnTab() {
+        signIn("token-xiaoming");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shownTab(main) instanceof LocationFragment);
+        int[] buttons = {R.id.rbMain2, R.id.rbMain3, R.id.rbMain4, R.id.rbMain5, R.id.rbMain1};
+        Class<?>[] tabs = {TaskFragment.class, TanmuFragment.class, ShakeFragment.class, MineFragment.class, LocationFragment.class};
+        for (int i = 0; i < buttons.length; i++) {
+            click(main.findViewById(buttons[i]));
+            assertTrue(tabs[i].isInstance(shownTab(main)));
+        }
+    }
+
+    /** The one fragment shown in the main screen's container. */
+    private Fragment shownTab(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                assertEquals(null, shown);
+                shown = fragment;
+            }
+        }
+        return shown;
     }
 }
