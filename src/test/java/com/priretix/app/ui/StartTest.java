@@ -71,9 +71,11 @@ public class StartTest extends BaseAppTest {
 
     @Test
     public void splashAdIsSavedAndTheCountdownOpensTheGuideOnlyOnce() {
-        Robolectric.buildActivity(ADActivity.class).setup();
+        ADActivity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
         await(() -> prefs().contains("AD_PATH"));
         assertEquals("http://img.example//Upfiles/old/source/ad/splash.jpg", prefs().getString("AD_PATH", ""));
+        click(ad.findViewById(R.id.iv_ad));
+        assertEquals("http://www.app.example/splash", shadowOf(app).getNextStartedActivity().getStringExtra("URL"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         next(GuideActivity.class);
         assertEquals(1, prefs().getInt("VERSIONCODE", 0));
@@ -81,6 +83,15 @@ public class StartTest extends BaseAppTest {
         ADActivity again = Robolectric.buildActivity(ADActivity.class).setup().get();
         click(again.findViewById(R.id.tv_countdown));
         next(WIFIActivity.class);
+    }
+
+    @Test
+    public void splashAdFailureIsSilentAndTheCountdownStillGoesOn() {
+        backend.stop();
+        Robolectric.buildActivity(ADActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(prefs().contains("AD_PATH"));
+        next(GuideActivity.class);
     }
 
     @Test
