@@ -148,6 +148,7 @@ public class NearbyTest extends BaseAppTest {
     @Test
     public void areaButtonPicksAnAreaFromItsPopup() {
         openNearby();
+        awaitRows(21);
         Button area = main.findViewById(R.id.btn_left);
         click(area);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
