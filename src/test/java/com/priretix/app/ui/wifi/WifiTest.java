@@ -131,8 +131,8 @@ public class WifiTest extends BaseAppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    List<Wifi> safeAps() {
-        DBHelper db = new DBHelper(app);
+    static List<Wifi> safeAps(Context context) {
+        DBHelper db = new DBHelper(context);
         try {
             return db.selectAllWifi();
         } finally {
@@ -213,7 +213,7 @@ public class WifiTest extends BaseAppTest {
         signIn("");
         WIFIActivity activity = start(ap("home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -40),
                 ap("173wifi-八一广场", "A4:56:02:11:22:31", "[ESS]", -70));
-        await(() -> safeAps().size() == 2);
+        await(() -> safeAps(app).size() == 2);
         // The next scan, 10 s later, finds the safe AP (another band of the router) in range.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(Arrays.asList("173wifi-八一广场|", "home|"), rows(activity));
@@ -233,8 +233,8 @@ public class WifiTest extends BaseAppTest {
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
         WIFIActivity activity = start(ap("173wifi-滕王阁", "a4:56:02:33:44:51", "[ESS]", -40),
                 ap("173wifi-八一广场", SAFE_BSSID, "[ESS]", -70));
-        await(() -> safeAps().size() == 1);
-        assertEquals("a4:56:02:11:22:30", safeAps().get(0).getApMac());
+        await(() -> safeAps(app).size() == 1);
+        assertEquals("a4:56:02:11:22:30", safeAps(app).get(0).getApMac());
         assertFalse(backend.log().contains("GET AjaxServiceForIOS.aspx GetApWifiRouter"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(dialog());
@@ -246,7 +246,7 @@ public class WifiTest extends BaseAppTest {
         signIn("");
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
         WIFIActivity activity = start();
-        await(() -> safeAps().size() == 1);
+        await(() -> safeAps(app).size() == 1);
         click(activity.findViewById(R.id.btn_right));
         await(() -> activity.isFinishing());
         assertEquals("当前网络安全可靠，祝你上网愉快", ShadowToast.getTextOfLatestToast());
@@ -279,7 +279,7 @@ public class WifiTest extends BaseAppTest {
         signIn("");
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
         WIFIActivity safe = start();
-        await(() -> safeAps().size() == 1);
+        await(() -> safeAps(app).size() == 1);
         backend.stop();
         click(safe.findViewById(R.id.btn_right));
         await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
@@ -301,7 +301,7 @@ public class WifiTest extends BaseAppTest {
         AlertDialog failed = dialog();
         assertEquals("定位失败", shadowOf(failed).getTitle().toString());
         click(failed.getButton(DialogInterface.BUTTON_NEGATIVE));
-        await(() -> safeAps().size() == 2);
+        await(() -> safeAps(app).size() == 2);
 
         View back = activity.findViewById(R.id.btn_left);
         assertEquals(View.VISIBLE, back.getVisibility());
