@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.priretix.app.R;
-import com.priretix.app.base.BaseActivity;
 import com.priretix.app.base.BaseRecyclerAdapter;
 import com.priretix.app.model.entity.Task;
 import com.priretix.app.ui.activity.task.TaskSubmitActivity;
@@ -37,11 +36,11 @@ public class TaskAdapter extends BaseRecyclerAdapter<Task> {
             if (task.getUserTaskState() == -1) {
                 mTaskFragment.getTask(task.getId());
             } else if (task.getUserTaskState() == 0) {
-                // The host activity's onActivityResult must check request code 0x83 to see this
-                // screen's result.
+                // Started through the fragment, so its result comes back to
+                // TaskFragment.onActivityResult with request code 0x83.
                 Intent intent = new Intent(mContext, TaskSubmitActivity.class);
                 intent.putExtra("TASK", task);
-                ((BaseActivity) mContext).startActivityForResult(intent, 0x83);
+                mTaskFragment.startActivityForResult(intent, 0x83);
             }
         }
     };

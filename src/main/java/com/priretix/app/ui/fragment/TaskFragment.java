@@ -405,7 +405,7 @@ public class TaskFragment extends BaseFragment implements ITaskView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads only when the detail screen returns RESULT_OK for this request code.
+        // Reloads only when the detail or submit screen returns RESULT_OK for this request code.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
             getFirst();
         }
