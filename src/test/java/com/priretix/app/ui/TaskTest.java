@@ -27,6 +27,7 @@ import com.priretix.app.ui.activity.task.TaskDetailActivity;
 import com.priretix.app.ui.activity.task.TaskDetailMoreActivity;
 import com.priretix.app.ui.activity.task.TaskSubmitActivity;
 import com.priretix.app.ui.fragment.TaskFragment;
+import com.priretix.backend.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,10 @@ public class TaskTest extends BaseAppTest {
     /** Opens MainActivity and its 任务 tab, which starts loading its first page. */
     private void openTaskTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showTaskTab();
+    }
+
+    private void showTaskTab() {
         click(main.findViewById(R.id.rbMain2));
         for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TaskFragment) {
@@ -184,12 +189,15 @@ public class TaskTest extends BaseAppTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.srl_task).getVisibility());
 
-        // Signed in with the server down; tapping the retry panel once it is back shows the list.
+        // Signed in, the server going down once the first tab has loaded; tapping the retry panel
+        // once it is back shows the list.
         signIn("token-xiaoming");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> backend.log().contains("GET LocationService.aspx GetLocationInfo"));
         backend.stop();
-        openTaskTab();
+        showTaskTab();
         await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()) && tab.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
-        backend = com.priretix.backend.Backend.start(backend.baseUrl());
+        backend = Backend.start(backend.baseUrl());
         loaded(() -> click(tab.findViewById(R.id.rl_empty)));
         assertEquals(View.GONE, tab.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(20, list().getAdapter().getItemCount());
