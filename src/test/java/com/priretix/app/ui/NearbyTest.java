@@ -146,6 +146,17 @@ public class NearbyTest extends BaseAppTest {
     }
 
     @Test
+    public void placesStillLoadWhenTheAdsFail() {
+        backend.on("LocationService.aspx", "GetLocationAD", request -> {
+            throw new IllegalStateException("no ads");
+        });
+        signIn("token-xiaoming");
+        openNearby();
+        awaitRows(21);
+        assertEquals("八一广场咖啡馆", text(row(1), R.id.tv_loca_title));
+    }
+
+    @Test
     public void areaButtonPicksAnAreaFromItsPopup() {
         openNearby();
         awaitRows(21);

@@ -154,7 +154,9 @@ public class LocationFragment extends BaseFragment implements ILocationView {
 
     @Override
     public void getLocationADFailed(String msg) {
-        // The shop list still loads when the ads fail.
+        // The shop list still loads when the ads fail, under an empty banner row.
+        mList = new ArrayList<>(21);
+        mList.add(new ArrayList<LocationAD>(0));
         mPresenter.getLocationFirstPager();
     }
 
