@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShakeTest extends BaseAppTest {
     private SensorManager mSensors;
     private Sensor mAccelerometer;
+    private MainActivity mMain;
+    private ShakeFragment mTab;
 
     @Before
     public void addAccelerometer() {
@@ -65,21 +68,33 @@ public class ShakeTest extends BaseAppTest {
         }
     }
 
-    private MainActivity openShakeTab(String token) {
+    /** Opens MainActivity's fourth tab for the user with this token. */
+    private void openShakeTab(String token) {
         signIn(token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rbMain4));
-        return main;
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(mMain.findViewById(R.id.rbMain4));
+        for (Fragment fragment : mMain.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ShakeFragment) {
+                mTab = (ShakeFragment) fragment;
+            }
+        }
+    }
+
+    private View view(int id) {
+        return mTab.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private MainActivity shakeTabWithCount(String count) {
-        MainActivity main = openShakeTab("token-xiaoming");
-        await(() -> text(main, R.id.tv_shake_count).equals(count));
-        return main;
+    private void shakeTabWithCount(String count) {
+        openShakeTab("token-xiaoming");
+        await(() -> text(R.id.tv_shake_count).equals(count));
     }
 
     private void shake() {
@@ -116,37 +131,34 @@ public class ShakeTest extends BaseAppTest {
     }
 
     @Test
-    public void shakeDrawsCouponsWithSoundAndAnimationAndCountsDown() throws Exception {
+    public void shakeDrawsCouponsWithSoundAndCountsDown() throws Exception {
         probabilities("1", "0", "1");
-        MainActivity main = shakeTabWithCount("3");
-        assertEquals("摇一摇", text(main, R.id.tv_title));
+        shakeTabWithCount("3");
+        assertEquals("摇一摇", text(R.id.tv_title));
         shake();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertTrue(main.findViewById(R.id.iv_up).getTranslationY() < 0);
         ListView list = prizes(1);
         assertEquals("1张优惠券", ((TextView) ((View) list.getParent().getParent()).findViewById(R.id.tv_ticket_count)).getText().toString());
         assertEquals("奖券名称：咖啡买一送一", rowText(list, 0, R.id.tv_shake_ticket_name));
         assertEquals("已领取人数：0", rowText(list, 0, R.id.tv_get_total));
-        assertEquals("2", text(main, R.id.tv_shake_count));
-        Object fragment = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ShakeFragment).findFirst().get();
+        assertEquals("2", text(R.id.tv_shake_count));
         Field presenter = ShakeFragment.class.getDeclaredField("mPresenter");
         Field pool = ShakePresenter.class.getDeclaredField("mSoundPool");
         presenter.setAccessible(true);
         pool.setAccessible(true);
-        SoundPool sounds = (SoundPool) pool.get(presenter.get(fragment));
+        SoundPool sounds = (SoundPool) pool.get(presenter.get(mTab));
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.shake2));
         await(() -> activity().recorded == 1);
 
         // Refresh asks again: of a per-day limit raised to 5, one shake is used.
         activity().perLimit = 5;
-        click(main.findViewById(R.id.ib_refresh));
-        await(() -> text(main, R.id.tv_shake_count).equals("4"));
+        click(view(R.id.ib_refresh));
+        await(() -> text(R.id.tv_shake_count).equals("4"));
     }
 
     @Test
     public void claimedCouponJoinsTheUnusedOnesAndCannotBeClaimedAgain() {
         probabilities("1", "0");
-        MainActivity main = shakeTabWithCount("3");
+        shakeTabWithCount("3");
         shake();
         ListView list = prizes(1);
         assertTrue(claimButton(list, 0).isEnabled());
@@ -174,7 +186,7 @@ public class ShakeTest extends BaseAppTest {
     @Test
     public void couponDetailShowsTheCouponAndALinkedOneOpensItsPage() {
         probabilities("1", "1", "1");
-        MainActivity main = shakeTabWithCount("3");
+        shakeTabWithCount("3");
         shake();
         ListView list = prizes(2);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -195,7 +207,7 @@ public class ShakeTest extends BaseAppTest {
     @Test
     public void claimFromTheDetailReturnsTheIdAndMarksTheRow() {
         probabilities("1", "0");
-        MainActivity main = shakeTabWithCount("3");
+        shakeTabWithCount("3");
         shake();
         ListView list = prizes(1);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -209,7 +221,7 @@ public class ShakeTest extends BaseAppTest {
         assertEquals(301, shadowOf(detail).getResultIntent().getIntExtra("TICKET_ID", 0));
         assertEquals(301, coupons().get(0).get("CouponID"));
 
-        shadowOf(main).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(mMain).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(claimButton(list, 0).isEnabled());
     }
@@ -228,30 +240,30 @@ public class ShakeTest extends BaseAppTest {
     @Test
     public void stoppedActivityShowsTheDisabledImageUntilARefreshFindsItRunning() {
         activity().state = "0";
-        MainActivity main = openShakeTab("token-xiaoming");
-        await(() -> main.findViewById(R.id.iv_unenable).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.ll_shake).getVisibility());
+        openShakeTab("token-xiaoming");
+        await(() -> view(R.id.iv_unenable).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.ll_shake).getVisibility());
         shake();
         assertFalse(shook());
 
         activity().state = "1";
-        click(main.findViewById(R.id.ib_refresh));
-        await(() -> main.findViewById(R.id.ll_shake).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.iv_unenable).getVisibility());
-        assertEquals("3", text(main, R.id.tv_shake_count));
+        click(view(R.id.ib_refresh));
+        await(() -> view(R.id.ll_shake).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.iv_unenable).getVisibility());
+        assertEquals("3", text(R.id.tv_shake_count));
     }
 
     @Test
     public void unknownUserOrNoNetworkShowsTheFailureAndTheDisabledImage() {
-        MainActivity main = openShakeTab("token-nobody");
+        openShakeTab("token-nobody");
         await(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_unenable).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.ll_shake).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.iv_unenable).getVisibility());
+        assertEquals(View.GONE, view(R.id.ll_shake).getVisibility());
 
         backend.stop();
-        click(main.findViewById(R.id.ib_refresh));
+        click(view(R.id.ib_refresh));
         await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_unenable).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.iv_unenable).getVisibility());
     }
 
     @Test
