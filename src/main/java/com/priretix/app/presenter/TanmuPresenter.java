@@ -29,8 +29,8 @@ public class TanmuPresenter extends BasePresenter<ITanmuView> {
     SPUtil mSpUtil;
     String mToken;
     /**
-     * Longitude and latitude are read once from preferences. Values saved later by getLocationInfo
-     * do not reach loginTanmu on this instance.
+     * Longitude and latitude are read from preferences at construction; a new fix from
+     * getLocationInfo replaces them before the view logs in again.
      */
     String mLon;
     String mLat;
@@ -190,6 +190,8 @@ public class TanmuPresenter extends BasePresenter<ITanmuView> {
                         // display and storage.
                         Gps gps = GPSUtil.gcj02_To_Wgs84(amapLocation.getLatitude(), amapLocation.getLongitude());
 
+                        mLat = String.valueOf(gps.getWgLat());
+                        mLon = String.valueOf(gps.getWgLon());
                         mView.getLocationInfoSucceed(gps.getWgLat(), gps.getWgLon());
 
                         // Stored as strings, the form the constructor reads back with getString.

@@ -1,0 +1,243 @@
+package com.priretix.app.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.priretix.app.BaseAppTest;
+import com.priretix.app.R;
+import com.priretix.app.ui.activity.MainActivity;
+import com.priretix.app.ui.activity.msg.SendMsgActivity;
+import com.priretix.app.ui.activity.msg.TanmuUserActivity;
+import com.priretix.app.ui.fragment.TanmuFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 18-22: the 约么 tab (tab 3 of MainActivity) with its scene, feed, bullets, owner picture and
+ * reports, and the chat user it opens.
+ */
+public class TanmuTest extends BaseAppTest {
+    private MainActivity main;
+    private View tab;
+
+    /** Signs 小明 in, opens MainActivity and its 约么 tab. */
+    private void openTab(String token) {
+        signIn(token);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rbMain3));
+        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TanmuFragment) {
+                tab = ((TanmuFragment) fragment).getView();
+            }
+        }
+    }
+
+    /** Opens the tab at the seed's 八一广场 and waits for its first feed. */
+    private void joinScene() {
+        openTab("token-xiaoming");
+        awaitToast("成功登录周边主场");
+        await(() -> bullets().getChildCount() > 0);
+    }
+
+    private <T extends View> T view(int id) {
+        return tab.findViewById(id);
+    }
+
+    private ViewGroup bullets() {
+        return view(R.id.tanmu_view);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private boolean hasBullet(String text) {
+        for (int i = 0; i < bullets().getChildCount(); i++) {
+            if (text.equals(((TextView) bullets().getChildAt(i)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean logged(String line) {
+        return backend.log().contains(line);
+    }
+
+    private long polls() {
+        return backend.log().stream().filter("GET TanmuService.aspx GetTanmu"::equals).count();
+    }
+
+    private void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Picks "选择图片" in ChoosePictureUtil's dialog and answers the gallery with a small JPEG. */
+    static void pickPicture(BaseAppTest test, Activity activity) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File file = new File(activity.getCacheDir(), "pick.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void joiningTheNearbySceneShowsItsFeed() {
+        joinScene();
+        assertEquals("更新主场", text(R.id.btn_right));
+        assertTrue(hasBullet("小红：有人一起喝咖啡吗"));
+        assertTrue(hasBullet("小明：广场今天好热闹"));
+        assertEquals(View.VISIBLE, view(R.id.tv_unread_count).getVisibility());
+        assertEquals("2", text(R.id.tv_unread_count));
+        // The two gifts 小明 has not seen yet, 2 s apart, then the banner hides.
+        assertEquals(View.VISIBLE, view(R.id.ll_gift).getVisibility());
+        assertEquals("小红", text(R.id.tv_send_name));
+        assertEquals("咖啡", text(R.id.tv_gift_name));
+        assertEquals(" X1", text(R.id.tv_gift_count));
+        idleFor(2);
+        assertEquals("小明", text(R.id.tv_send_name));
+        assertEquals("小红", text(R.id.tv_receiver_name));
+        assertEquals("蛋糕", text(R.id.tv_gift_name));
+        idleFor(2);
+        assertEquals(View.GONE, view(R.id.ll_gift).getVisibility());
+    }
+
+    @Test
+    public void sendingABulletAddsItToTheFeed() {
+        joinScene();
+        TextView input = view(R.id.et_tanmu);
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("请输入弹幕信息", ShadowToast.getTextOfLatestToast());
+        input.setText("晚上好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertFalse(input.isEnabled());
+        awaitToast("发送成功");
+        assertEquals("", input.getText().toString());
+        assertTrue(input.isEnabled());
+        idleFor(10);
+        await(() -> hasBullet("小明：晚上好"));
+    }
+
+    @Test
+    public void aPictureOccupiesTheScene() throws Exception {
+        joinScene();
+        click(view(R.id.ib_space));
+        pickPicture(this, main);
+        awaitToast("成功占领主场");
+        assertTrue(backend.log().stream().anyMatch(line -> line.startsWith("scene 101 owned by 1 with picture 12")));
+        idleFor(10);
+        await(() -> view(R.id.ll_ownspace).getVisibility() == View.VISIBLE);
+        assertEquals("小明 已占领主场", text(R.id.tv_space_text));
+        idleFor(10);
+        assertEquals(View.GONE, view(R.id.ll_ownspace).getVisibility());
+    }
+
+    @Test
+    public void theScenePictureCanBeReported() {
+        joinScene();
+        click(view(R.id.ib_report));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        awaitToast("举报成功");
+        assertTrue(logged("report picture 11 of user 2 in scene 101 by 1 kind 2"));
+    }
+
+    @Test
+    public void aChatUserCanBeReportedAndMessaged() {
+        joinScene();
+        View bullet = bullets().getChildAt(0);
+        click(bullet);
+        TanmuUserActivity user = next(TanmuUserActivity.class);
+        assertEquals("小红", ((TextView) user.findViewById(R.id.tv_username)).getText().toString());
+        click(user.findViewById(R.id.tv_report));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        awaitToast("举报成功");
+        assertTrue(logged("report user 2 in scene 101 by 1 kind 1"));
+        click(user.findViewById(R.id.ll_send_msg));
+        Intent send = shadowOf(app).getNextStartedActivity();
+        assertEquals(SendMsgActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals(1, send.getIntExtra("MSG_ID", 0));
+        assertEquals(2, send.getIntExtra("USER_ID", 0));
+        assertEquals(101, send.getIntExtra("GID", 0));
+    }
+
+    @Test
+    public void updatingTheSceneUsesTheNewFix() {
+        joinScene();
+        click(view(R.id.btn_right));
+        assertEquals("定位失败, 错误码:4, 错误信息:定位失败,网络连接失败", ShadowToast.getTextOfLatestToast());
+        // Far from every scene: the dialog offers the link between the %% marks.
+        setLocation(28.5, 115.5);
+        click(view(R.id.btn_right));
+        await(() -> "获取主场".equals(text(R.id.btn_right)));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("附近还没有约么场景，去  http://www.app.example/tanmu  看看吧", shadowOf(dialog).getMessage().toString());
+        assertFalse(view(R.id.et_tanmu).isEnabled());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://www.app.example/tanmu", open.getDataString());
+    }
+
+    @Test
+    public void aSceneWithoutAPictureHasNothingToReport() {
+        app.getSharedPreferences("priretix", 0).edit().putString("LATITUDE", "28.693").putString("LONGITUDE", "115.858").commit();
+        openTab("token-xiaoming");
+        awaitToast("成功登录周边主场");
+        await(() -> polls() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(view(R.id.ib_report));
+        assertEquals("当前没有主场图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnknownTokenCannotJoin() {
+        openTab("token-unknown");
+        awaitToast("请先登录");
+        assertEquals("获取主场", text(R.id.btn_right));
+        assertFalse(view(R.id.et_tanmu).isEnabled());
+        assertFalse(view(R.id.ib_space).isEnabled());
+    }
+
+    @Test
+    public void pollingRunsOnlyWhileTheTabIsShown() {
+        joinScene();
+        assertEquals(1, polls());
+        click(main.findViewById(R.id.rbMain1));
+        idleFor(30);
+        assertEquals(1, polls());
+        click(main.findViewById(R.id.rbMain3));
+        await(() -> polls() == 2);
+    }
+}
