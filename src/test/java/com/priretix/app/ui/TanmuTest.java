@@ -1,12 +1,16 @@
 package com.priretix.app.ui;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,32 +48,44 @@ import static org.robolectric.Shadows.shadowOf;
 public class TanmuTest extends BaseAppTest {
     private MainActivity main;
     private View tab;
+    private final List<TextView> bullets = new ArrayList<>();
 
-    /** Signs 小明 in, opens MainActivity and its 约么 tab. */
-    private void openTab(String token) {
-        signIn(token);
+    /** Opens MainActivity and its 约么 tab for the signed-in user; records every bullet drawn. */
+    private void openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.rbMain3));
-        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TanmuFragment) {
-                tab = ((TanmuFragment) fragment).getView();
+        // As with animations off on the device: a bullet crosses at once, and the clock stays put.
+        ValueAnimator.setDurationScale(0);
+        main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment fragment, View view, Bundle state) {
+                if (fragment instanceof TanmuFragment) {
+                    tab = view;
+                    ((ViewGroup) view(R.id.tanmu_view)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                        @Override
+                        public void onChildViewAdded(View parent, View child) {
+                            bullets.add((TextView) child);
+                        }
+
+                        @Override
+                        public void onChildViewRemoved(View parent, View child) {
+                        }
+                    });
+                }
             }
-        }
+        }, false);
+        click(main.findViewById(R.id.rbMain3));
     }
 
-    /** Opens the tab at the seed's 八一广场 and waits for its first feed. */
+    /** Opens the tab as 小明 at the seed's 八一广场 and waits for its first feed. */
     private void joinScene() {
-        openTab("token-xiaoming");
+        signIn("token-xiaoming");
+        openTab();
         awaitToast("成功登录周边主场");
-        await(() -> bullets().getChildCount() > 0);
+        await(() -> !bullets.isEmpty());
     }
 
     private <T extends View> T view(int id) {
         return tab.findViewById(id);
-    }
-
-    private ViewGroup bullets() {
-        return view(R.id.tanmu_view);
     }
 
     private String text(int id) {
@@ -79,12 +97,7 @@ public class TanmuTest extends BaseAppTest {
     }
 
     private boolean hasBullet(String text) {
-        for (int i = 0; i < bullets().getChildCount(); i++) {
-            if (text.equals(((TextView) bullets().getChildAt(i)).getText().toString())) {
-                return true;
-            }
-        }
-        return false;
+        return bullets.stream().anyMatch(bullet -> text.equals(bullet.getText().toString()));
     }
 
     private boolean logged(String line) {
@@ -176,8 +189,7 @@ public class TanmuTest extends BaseAppTest {
     @Test
     public void aChatUserCanBeReportedAndMessaged() {
         joinScene();
-        View bullet = bullets().getChildAt(0);
-        click(bullet);
+        click(bullets.get(0));
         TanmuUserActivity user = next(TanmuUserActivity.class);
         assertEquals("小红", ((TextView) user.findViewById(R.id.tv_username)).getText().toString());
         click(user.findViewById(R.id.tv_report));
@@ -212,8 +224,9 @@ public class TanmuTest extends BaseAppTest {
 
     @Test
     public void aSceneWithoutAPictureHasNothingToReport() {
+        signIn("token-xiaoming");
         app.getSharedPreferences("priretix", 0).edit().putString("LATITUDE", "28.693").putString("LONGITUDE", "115.858").commit();
-        openTab("token-xiaoming");
+        openTab();
         awaitToast("成功登录周边主场");
         await(() -> polls() == 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,7 +236,8 @@ public class TanmuTest extends BaseAppTest {
 
     @Test
     public void anUnknownTokenCannotJoin() {
-        openTab("token-unknown");
+        signIn("token-unknown");
+        openTab();
         awaitToast("请先登录");
         assertEquals("获取主场", text(R.id.btn_right));
         assertFalse(view(R.id.et_tanmu).isEnabled());
