@@ -112,9 +112,11 @@ public class TanmuTest extends BaseAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Picks "选择图片" in ChoosePictureUtil's dialog and answers the gallery with a small JPEG. */
-    static void pickPicture(BaseAppTest test, Activity activity) throws Exception {
+    /** Taps the button, picks "选择图片" in ChoosePictureUtil's dialog and answers with a small JPEG. */
+    static void pickPicture(Activity activity, View button) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         File file = new File(activity.getCacheDir(), "pick.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -166,8 +168,7 @@ public class TanmuTest extends BaseAppTest {
     @Test
     public void aPictureOccupiesTheScene() throws Exception {
         joinScene();
-        click(view(R.id.ib_space));
-        pickPicture(this, main);
+        pickPicture(main, view(R.id.ib_space));
         awaitToast("成功占领主场");
         assertTrue(backend.log().stream().anyMatch(line -> line.startsWith("scene 101 owned by 1 with picture 12")));
         idleFor(10);
