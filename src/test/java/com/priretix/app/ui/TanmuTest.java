@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -229,8 +229,8 @@ public class TanmuTest extends BaseAppTest {
         app.getSharedPreferences("priretix", 0).edit().putString("LATITUDE", "28.693").putString("LONGITUDE", "115.858").commit();
         openTab();
         awaitToast("成功登录周边主场");
-        await(() -> polls() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Once the feed is in, the scene's owner space is known: 红谷滩 has no picture.
+        await(() -> view(R.id.tv_unread_count).getVisibility() == View.VISIBLE);
         click(view(R.id.ib_report));
         assertEquals("当前没有主场图片", ShadowToast.getTextOfLatestToast());
     }
