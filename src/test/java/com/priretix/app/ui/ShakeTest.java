@@ -158,6 +158,7 @@ public class ShakeTest extends BaseAppTest {
     @Test
     public void claimedCouponJoinsTheUnusedOnesAndCannotBeClaimedAgain() {
         probabilities("1", "0");
+        int before = coupons().size();
         shakeTabWithCount("3");
         shake();
         ListView list = prizes(1);
@@ -166,8 +167,8 @@ public class ShakeTest extends BaseAppTest {
         await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(claimButton(list, 0).isEnabled());
-        assertEquals(1, coupons().size());
-        Map<String, Object> coupon = coupons().get(0);
+        assertEquals(before + 1, coupons().size());
+        Map<String, Object> coupon = coupons().get(before);
         assertEquals("咖啡买一送一", coupon.get("Title"));
         assertEquals(301, coupon.get("CouponID"));
         assertEquals(0, coupon.get("State"));
@@ -180,7 +181,7 @@ public class ShakeTest extends BaseAppTest {
         click(detail.findViewById(R.id.btn_ticket));
         await(() -> "该优惠券已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.findViewById(R.id.btn_ticket).isEnabled());
-        assertEquals(1, coupons().size());
+        assertEquals(before + 1, coupons().size());
     }
 
     @Test
@@ -219,7 +220,7 @@ public class ShakeTest extends BaseAppTest {
         assertFalse(detail.findViewById(R.id.btn_ticket).isEnabled());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(301, shadowOf(detail).getResultIntent().getIntExtra("TICKET_ID", 0));
-        assertEquals(301, coupons().get(0).get("CouponID"));
+        assertEquals(301, coupons().get(coupons().size() - 1).get("CouponID"));
 
         shadowOf(mMain).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
