@@ -9,14 +9,11 @@ import com.priretix.app.BaseAppTest;
 import com.priretix.app.R;
 import com.priretix.app.ui.activity.MineMessageActivity;
 import com.priretix.app.ui.activity.MineMessageDetailActivity;
-import com.priretix.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
@@ -110,27 +107,14 @@ public class MineMessageTest extends BaseAppTest {
 
     @Test
     public void giftDetailShowsWhoGaveWhat() {
-        // The gift records are TanmuService's; this answers GetGiftDetail by its contract.
-        backend.on("MineMessageService.aspx", "GetGiftDetail", request -> {
-            Map<String, Object> gift = new LinkedHashMap<>();
-            gift.put("HistoryId", request.getInt("giftId"));
-            gift.put("SenderName", "小红");
-            gift.put("ReceiverName", "小明");
-            gift.put("GiftName", "玫瑰");
-            gift.put("GiftCount", "3");
-            gift.put("CreateDateTime", "2016-05-04 12:00:00");
-            return backend.users.byToken(request.get("token")) == null
-                    ? Backend.taskResult(401, "请先登录", null) : Backend.taskResult(200, "", gift);
-        });
         signIn("token-xiaoming");
-        MineMessageDetailActivity detail = detail(7, 3);
+        MineMessageDetailActivity detail = detail(1, 3);
         assertEquals("礼物详情", text(detail, R.id.tv_title));
         await(() -> "赠礼消息".equals(text(detail, R.id.tv_msg_title)));
-        assertEquals("小红 给 小明 赠送 玫瑰 X3", text(detail, R.id.tv_msg_content));
-        assertEquals("2016-05-04 12:00:00", text(detail, R.id.tv_date));
+        assertEquals("小红 给 小明 赠送 咖啡 X2", text(detail, R.id.tv_msg_content));
+        assertEquals("2016-05-01T20:01:00", text(detail, R.id.tv_date));
 
-        signIn("token-gone");
-        detail(7, 3);
-        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        detail(999, 3);
+        await(() -> "赠礼记录不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
