@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -70,8 +69,7 @@ public class TanmuMessageTest extends BaseAppTest {
 
     /** What a swipe on the list does: the layout calls its listener with the direction. */
     private static void pull(Activity activity, int id, SwipyRefreshLayoutDirection direction) {
-        SwipyRefreshLayout layout = activity.findViewById(id);
-        ReflectionHelpers.<SwipyRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh(direction);
+        pull((SwipyRefreshLayout) activity.findViewById(id), direction);
     }
 
     private void idleFor(int seconds) {

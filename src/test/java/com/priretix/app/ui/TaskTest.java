@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -92,10 +91,7 @@ public class TaskTest extends BaseAppTest {
     }
 
     private View row(int position) {
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(list(), position);
     }
 
     private String text(View parent, int id) {
@@ -113,10 +109,8 @@ public class TaskTest extends BaseAppTest {
     }
 
     /** The user's pull on the list, as the refresh layout reports it. */
-    private void pull(SwipyRefreshLayoutDirection direction) throws Exception {
-        Field listener = SwipyRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipyRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.srl_task))).onRefresh(direction);
+    private void pull(SwipyRefreshLayoutDirection direction) {
+        pull((SwipyRefreshLayout) tab.findViewById(R.id.srl_task), direction);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
