@@ -41,12 +41,15 @@ public class ConvenientBanner<T> extends RelativeLayout {
         @Override
         public void run() {
             int count = mData.size();
-            if (!mTurning || count < 2) {
+            if (!mTurning) {
                 return;
             }
-            int next = (mViewPager.getCurrentItem() + 1) % count;
-            // Wrapping back to the first page jumps instead of scrolling across every page.
-            mViewPager.setCurrentItem(next, next != 0);
+            if (count > 1) {
+                int next = (mViewPager.getCurrentItem() + 1) % count;
+                // Wrapping back to the first page jumps instead of scrolling across every page.
+                mViewPager.setCurrentItem(next, next != 0);
+            }
+            // Keeps ticking while there are too few pages, so pages set later turn too.
             mHandler.postDelayed(this, mTurningMs);
         }
     };

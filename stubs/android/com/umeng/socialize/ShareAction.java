@@ -2,7 +2,9 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -55,12 +57,36 @@ public class ShareAction {
     }
 
     /**
-     * Opens the chooser. Listeners hear onResult as soon as the chooser opens (the stand-in cannot
-     * see what the user does there), or onError when no app can share text. The platform reported
-     * is the first entry of the display list.
+     * Shows a board of the display list's platforms. Choosing one hands the title, text and link
+     * to the apps that can send text and reports onResult with that platform, or onError with it
+     * when no app can; closing the board without a choice reports onCancel.
      */
     public void open() {
-        SHARE_MEDIA platform = mDisplayList.length > 0 ? mDisplayList[0] : null;
+        String[] names = new String[mDisplayList.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = mDisplayList[i].toString();
+        }
+        new AlertDialog.Builder(mActivity)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        share(mDisplayList[which]);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        for (UMShareListener listener : mListeners) {
+                            if (listener != null) {
+                                listener.onCancel(null);
+                            }
+                        }
+                    }
+                })
+                .show();
+    }
+
+    private void share(SHARE_MEDIA platform) {
         StringBuilder text = new StringBuilder();
         if (!TextUtils.isEmpty(mText)) {
             text.append(mText);

@@ -15,7 +15,7 @@ public class UMShareAPI {
     }
 
     /**
-     * Nothing to do: ShareAction uses the system share chooser, which returns no result here.
+     * Nothing to do: ShareAction reports from its own board and starts the share for no result.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

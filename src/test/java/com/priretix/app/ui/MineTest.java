@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -188,9 +189,18 @@ public class MineTest extends BaseAppTest {
     }
 
     @Test
-    public void shareOpensTheChooserWithTheTextAndLink() {
+    public void shareBoardCancelsOrHandsTheTextAndLinkToTheChosenPlatform() {
         openMine("token-xiaoming", "小明");
         click(mine.findViewById(R.id.ll_share));
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        click(mine.findViewById(R.id.ll_share));
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("微信", board.getListView().getAdapter().getItem(0));
+        shadowOf(board).clickOnItem(1);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -203,6 +213,7 @@ public class MineTest extends BaseAppTest {
         openMine("token-xiaoming", "小明");
         shadowOf(app).checkActivities(true);
         click(mine.findViewById(R.id.ll_share));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 

@@ -22,6 +22,7 @@ import com.priretix.app.ui.activity.login.RegistActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -116,6 +117,10 @@ public class RegistTest extends BaseAppTest {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         sendCode(regist);
+        click(regist.findViewById(R.id.tv_resend));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((ViewSwitcher) regist.findViewById(R.id.vs_regist)).getDisplayedChild());
+        assertTrue(regist.findViewById(R.id.tv_complete).isShown());
         click(regist.findViewById(R.id.tv_complete));
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String code = smsCode();

@@ -178,7 +178,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
     public void getVerfiableCodeSucceed() {
         tvTitle.setText("注册 2.输入验证码");
         mCountDownTimer.start();
-        vsRegist.showNext();
+        vsRegist.setDisplayedChild(1);
         tvPhone.setText(String.format("%s\n我们已经给您的手机号发送了一条验证码短信", phoneNumber));
     }
 
