@@ -25,7 +25,8 @@ import javax.imageio.ImageIO;
 /**
  * Profile changes are kept in the user (an uploaded avatar is served back by GetHeadImage);
  * coupons are the users' tickets (State 0 unused, 1 used); messages come from seed/mine.json, a
- * system one for every user, a notice for its userId (0 is everyone); feedback is kept in a list.
+ * system one for every user, a notice for its userId (0 is everyone), and the system ones are
+ * TanmuService's notices too; feedback is kept in a list.
  * Result answers succeed with state 200, TaskResult ones and the message detail with errno 0.
  */
 class MineService {
@@ -173,7 +174,7 @@ class MineService {
         return list;
     }
 
-    private List<JsonObject> messages(Users.User user, String kind) {
+    List<JsonObject> messages(Users.User user, String kind) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject message : mMessages) {
             if (message.get("kind").getAsString().equals(kind) && visible(message, user)) {

@@ -10,8 +10,7 @@ class Services {
         new WifiService(backend);
         new AuthNetService(backend);
         new TaskService(backend);
-        new TanmuService(backend);
+        new TanmuService(backend, new MineService(backend));
         new ShakeService(backend);
-        new MineService(backend);
     }
 }

@@ -214,7 +214,8 @@ public class ShakeService {
         ticket.put("Title", coupon.Title);
         ticket.put("SubTitle", coupon.SubTitle);
         ticket.put("CoverImage", coupon.CoverImage);
-        ticket.put("Description", coupon.Description);
+        // The coupon's description is HTML; a ticket's is the plain text the app shows.
+        ticket.put("Description", coupon.Description.replaceAll("<[^>]*>", ""));
         ticket.put("ID", nextTicketId());
         ticket.put("CardNo", request.get("orderId"));
         ticket.put("MemberID", user.id);

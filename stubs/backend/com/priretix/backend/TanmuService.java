@@ -1,5 +1,6 @@
 // Part of the backend stand-in: TanmuService.aspx (the 约么 scenes: bullets, owner pictures, gifts),
-// MessageService.aspx (direct messages and system notices) and MineMessageService.aspx GetGiftDetail.
+// MessageService.aspx (direct messages, and notices: MineService's system messages and the users' gift
+// records) and MineMessageService.aspx GetGiftDetail.
 package com.priretix.backend;
 
 import com.google.gson.JsonObject;
@@ -7,7 +8,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -82,17 +85,20 @@ class TanmuService {
     }
 
     private final Backend mBackend;
+    private final MineService mMine;
     private final String mOutside;
     private final List<Scene> mScenes;
     private final List<Gift> mGifts;
     private final List<Msg> mMessages;
     private final List<Notice> mNotices;
+    private final Map<String, byte[]> mPictures = new HashMap<>();
     private int mNextBullet;
     private int mNextImage;
     private int mNextMsg;
 
-    TanmuService(Backend backend) {
+    TanmuService(Backend backend, MineService mine) {
         mBackend = backend;
+        mMine = mine;
         JsonObject seed = backend.seed("tanmu").getAsJsonObject();
         mOutside = seed.get("outside").getAsString();
         mScenes = Backend.GSON.fromJson(seed.get("scenes"), new TypeToken<List<Scene>>() {
@@ -120,6 +126,7 @@ class TanmuService {
         backend.on(TANMU, "UploadSpacePic", this::uploadSpacePic);
         backend.on(TANMU, "SuspiciousImage", this::suspiciousImage);
         backend.on(TANMU, "GetGiftList", this::getGiftList);
+        backend.on(TANMU, "GetPicture", request -> mPictures.get(request.get("name")));
         backend.on(MESSAGE, "SuspicioUser", this::suspicioUser);
         backend.on(MESSAGE, "SendDirectMsg", this::sendDirectMsg);
         backend.on(MESSAGE, "GetMsgList", this::getMsgList);
@@ -235,7 +242,7 @@ class TanmuService {
         }
         scene.owner = user.id;
         scene.imgid = String.valueOf(++mNextImage);
-        scene.bc_image = "http://photo.example/space/" + scene.imgid + ".jpg";
+        scene.bc_image = picture("space" + scene.imgid, request.get("base64"));
         scene.space_time = now();
         mBackend.log("scene " + scene.gid + " owned by " + user.id + " with picture " + scene.imgid
                 + " (" + request.get("base64").length() + " base64 chars)");
@@ -293,7 +300,7 @@ class TanmuService {
         msg.receiver = request.getInt("userId");
         msg.gid = request.getInt("gid");
         msg.Content = request.get("content");
-        msg.ImgPath = request.get("img").isEmpty() ? "" : "http://photo.example/msg/" + msg.ID + ".jpg";
+        msg.ImgPath = request.get("img").isEmpty() ? "" : picture("msg" + msg.ID, request.get("img"));
         msg.ReplyMsgID = request.getInt("msgId");
         msg.CreateTime = now();
         mMessages.add(msg);
@@ -337,14 +344,13 @@ class TanmuService {
             return Backend.result(0, "请先登录", null);
         }
         List<Map<String, Object>> all = new ArrayList<>();
+        for (JsonObject message : mMine.messages(user, "system")) {
+            all.add(notice(message.get("ID").getAsInt(), message.get("Title").getAsString(),
+                    message.get("CreateTime").getAsString(), 2));
+        }
         for (Notice notice : mNotices) {
             if (notice.to.contains(user.id)) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("Id", notice.Id);
-                item.put("Title", notice.Title);
-                item.put("CreateTime", notice.CreateTime);
-                item.put("MessageType", notice.MessageType);
-                all.add(item);
+                all.add(notice(notice.Id, notice.Title, notice.CreateTime, notice.MessageType));
             }
         }
         return Backend.result(200, "", page(all, request.getInt("pageIndex") - 1, request.getInt("pageSize")));
@@ -357,6 +363,21 @@ class TanmuService {
             }
         }
         return Backend.taskResult(0, "赠礼记录不存在", null);
+    }
+
+    private static Map<String, Object> notice(int id, String title, String createTime, int messageType) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("Id", id);
+        item.put("Title", title);
+        item.put("CreateTime", createTime);
+        item.put("MessageType", messageType);
+        return item;
+    }
+
+    /** Keeps an uploaded picture (base64) and gives the address GetPicture serves it from. */
+    private String picture(String name, String base64) {
+        mPictures.put(name, Base64.getMimeDecoder().decode(base64));
+        return mBackend.baseUrl() + TANMU + "?method=GetPicture&name=" + name;
     }
 
     private Scene scene(int gid) {

@@ -47,9 +47,9 @@ public class MineMessageTest extends BaseAppTest {
     public void systemAndNoticeMessagesAreListedAndOpenTheirDetail() {
         MineMessageActivity messages = open("token-xiaoming");
         RecyclerView system = messages.findViewById(R.id.rv_system);
-        await(() -> rows(system) == 2);
-        assertEquals("欢迎使用DemoWiFi", rowTitle(system, 0));
-        assertEquals("五一活动开始啦", rowTitle(system, 1));
+        await(() -> rows(system) == 4);
+        assertEquals("约么场景上线啦", rowTitle(system, 0));
+        assertEquals("五一活动开始啦", rowTitle(system, 3));
 
         RecyclerView notice = messages.findViewById(R.id.rv_notice);
         click(messages.findViewById(R.id.rb_notice));
@@ -66,7 +66,7 @@ public class MineMessageTest extends BaseAppTest {
     public void noNoticesShowTheNoDataPanel() {
         MineMessageActivity messages = open("token-xiaohong");
         RecyclerView system = messages.findViewById(R.id.rv_system);
-        await(() -> rows(system) == 2);
+        await(() -> rows(system) == 4);
         click(messages.findViewById(R.id.rb_notice));
         await(() -> messages.findViewById(R.id.rl_notice_nodata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, messages.findViewById(R.id.srl_notice).getVisibility());
@@ -82,7 +82,7 @@ public class MineMessageTest extends BaseAppTest {
         backend.users.byId(1).token = "token-xiaoming";
         click(retry);
         RecyclerView system = messages.findViewById(R.id.rv_system);
-        await(() -> rows(system) == 2);
+        await(() -> rows(system) == 4);
         assertEquals(View.GONE, retry.getVisibility());
     }
 

@@ -170,6 +170,7 @@ public class ShakeTest extends BaseAppTest {
         assertEquals(before + 1, coupons().size());
         Map<String, Object> coupon = coupons().get(before);
         assertEquals("咖啡买一送一", coupon.get("Title"));
+        assertEquals("到店出示券码，任意咖啡买一送一。", coupon.get("Description"));
         assertEquals(301, coupon.get("CouponID"));
         assertEquals(0, coupon.get("State"));
         assertEquals(12, ((String) coupon.get("SNCode")).length());

@@ -96,9 +96,18 @@ public class TanmuMessageTest extends BaseAppTest {
         assertTrue(backend.log().contains("message 3 from 1 to 2 with picture"));
 
         signIn("token-xiaohong");
-        RecyclerView inbox = Robolectric.buildActivity(MsgListActivity.class).setup().get().findViewById(R.id.rv_msg);
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        RecyclerView inbox = list.findViewById(R.id.rv_msg);
         await(() -> rows(inbox) == 1);
         assertEquals("小明", text(inbox, 0, R.id.tv_content));
+        click(inbox.getChildAt(0));
+        await(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        // Picasso hands decoded pictures over in batches, a moment later on the device's clock.
+        await(() -> {
+            idleFor(1);
+            return TanmuTest.showsPicked(detail.findViewById(R.id.iv_img));
+        });
     }
 
     @Test
@@ -144,15 +153,14 @@ public class TanmuMessageTest extends BaseAppTest {
 
         click(inbox.findViewById(R.id.rb_notice));
         RecyclerView notices = inbox.findViewById(R.id.rv_notice);
-        await(() -> rows(notices) == 3);
+        await(() -> rows(notices) == 5);
         assertEquals("约么场景上线啦", text(notices, 0, R.id.tv_title));
         click(notices.getChildAt(0));
+        MineMessageDetailActivity system = next(MineMessageDetailActivity.class);
+        await(() -> "约么场景上线啦".equals(text(system, R.id.tv_msg_title)));
+        assertEquals("在约么里和身边的人发弹幕、占主场、送礼物。", text(system, R.id.tv_msg_content));
+        click(row(notices, 4));
         Intent notice = shadowOf(app).getNextStartedActivity();
-        assertEquals(MineMessageDetailActivity.class.getName(), notice.getComponent().getClassName());
-        assertEquals(1, notice.getIntExtra("MSG_ID", 0));
-        assertEquals(2, notice.getIntExtra("MSG_TYPE", 0));
-        click(notices.getChildAt(2));
-        notice = shadowOf(app).getNextStartedActivity();
         assertEquals(21, notice.getIntExtra("MSG_ID", 0));
         assertEquals(3, notice.getIntExtra("MSG_TYPE", 0));
         pull(inbox, R.id.srl_notice, SwipyRefreshLayoutDirection.BOTTOM);
@@ -170,7 +178,7 @@ public class TanmuMessageTest extends BaseAppTest {
         backend = Backend.start(backend.baseUrl());
         click(inbox.findViewById(R.id.rl_notice_empty));
         RecyclerView notices = inbox.findViewById(R.id.rv_notice);
-        await(() -> rows(notices) == 2);
+        await(() -> rows(notices) == 4);
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.srl_notice).getVisibility());
         assertEquals(View.GONE, inbox.findViewById(R.id.rl_notice_empty).getVisibility());
     }

@@ -14,7 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.priretix.app.BaseAppTest;
@@ -127,6 +130,13 @@ public class TanmuTest extends BaseAppTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
+    /** Whether the view shows the picture pickPicture sent, as the backend serves it back. */
+    static boolean showsPicked(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap().getWidth() == 40
+                && ((BitmapDrawable) drawable).getBitmap().getHeight() == 30;
+    }
+
     @Test
     public void joiningTheNearbySceneShowsItsFeed() {
         joinScene();
@@ -176,6 +186,11 @@ public class TanmuTest extends BaseAppTest {
         assertEquals("小明 已占领主场", text(R.id.tv_space_text));
         idleFor(10);
         assertEquals(View.GONE, view(R.id.ll_ownspace).getVisibility());
+
+        // The next user who joins the scene sees the picture as its background.
+        signIn("token-xiaohong");
+        openTab();
+        await(() -> showsPicked(view(R.id.iv_tanmu_bg)));
     }
 
     @Test
