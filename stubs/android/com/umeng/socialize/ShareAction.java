@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import java.util.function.Consumer;
 
 public class ShareAction {
     private final Activity mActivity;
@@ -76,11 +77,7 @@ public class ShareAction {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        for (UMShareListener listener : mListeners) {
-                            if (listener != null) {
-                                listener.onCancel(null);
-                            }
-                        }
+                        tell(listener -> listener.onCancel(null));
                     }
                 })
                 .show();
@@ -106,16 +103,16 @@ public class ShareAction {
         try {
             mActivity.startActivity(Intent.createChooser(send, mTitle));
         } catch (ActivityNotFoundException e) {
-            for (UMShareListener listener : mListeners) {
-                if (listener != null) {
-                    listener.onError(platform, e);
-                }
-            }
+            tell(listener -> listener.onError(platform, e));
             return;
         }
+        tell(listener -> listener.onResult(platform));
+    }
+
+    private void tell(Consumer<UMShareListener> call) {
         for (UMShareListener listener : mListeners) {
             if (listener != null) {
-                listener.onResult(platform);
+                call.accept(listener);
             }
         }
     }
