@@ -36,13 +36,13 @@ public class ADPresenter extends BasePresenter<IADView> {
     }
 
     /**
-     * A network failure gives the view no callback at all; only a parsed response reaches it.
+     * A network failure reaches the view as getAdFailed, like a refused request.
      */
     public void getAD() {
         mModel.getLocationAD(mToken, 1, 1006, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mView.getAdFailed(failedStr);
             }
 
             @Override

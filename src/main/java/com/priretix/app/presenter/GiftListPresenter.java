@@ -52,12 +52,14 @@ public class GiftListPresenter extends BasePresenter<IGiftListView> {
     }
 
     /**
-     * Reports mPageIndex so the view can tell a first page from a later one.
+     * Reports mPageIndex so the view can tell a first page from a later one. A page lost on the
+     * network is asked for again by the next getNextGift.
      */
     HttpCallback mCallback = new HttpCallback() {
         @Override
         public void onFailure(Call call, IOException e) {
             mView.getGiftFailed(mPageIndex, failedStr);
+            mPageIndex--;
         }
 
         @Override

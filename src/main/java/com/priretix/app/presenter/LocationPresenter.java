@@ -62,6 +62,8 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
         @Override
         public void onFailure(Call call, IOException e) {
             mView.getLocationShopFailed(mPageIndex, failedStr);
+            // The next getLocationNextPager asks for the page lost on the network again.
+            mPageIndex--;
         }
 
         @Override

@@ -32,6 +32,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 mView.dismissDialog();
             }
         });

@@ -109,6 +109,7 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
         @Override
         public void onFailure(Call call, IOException e) {
             mView.getMsgListFailed(mMsgPageIndex,"网络不给力");
+            mMsgPageIndex--;
         }
 
         @Override
@@ -129,8 +130,8 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
     }
 
     public void getNextMsgList(int gameId){
-        // The index is raised before the request and not lowered on failure, so a failed page is
-        // passed over by the next call.
+        // The index is raised before the request and lowered again when the request fails on the
+        // network, so the next call asks for the failed page again.
         mMsgPageIndex++;
         mModel.getMsgList(mToken,mMsgPageSize,mMsgPageIndex,gameId,msgCallback);
     }
@@ -170,6 +171,7 @@ public class MessagePresenter extends BasePresenter<IMessageView> {
         @Override
         public void onFailure(Call call, IOException e) {
             mView.getSysListFailed(mSysPageIndex,"网络不给力");
+            mSysPageIndex--;
         }
 
         @Override

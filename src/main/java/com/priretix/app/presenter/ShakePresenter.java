@@ -152,8 +152,8 @@ public class ShakePresenter extends BasePresenter<IShakeView> {
         mModel.getTicketDetail(activityId, ticketId, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure only closes the dialog. No failure callback reaches the view.
                 mView.dismissDialog();
+                mView.getTicketDetailFailed("网络不给力");
             }
 
             @Override
@@ -184,5 +184,12 @@ public class ShakePresenter extends BasePresenter<IShakeView> {
 
             }
         });
+    }
+
+    /**
+     * Releases the sound pool; the view calls this when it is torn down.
+     */
+    public void onDestroy() {
+        mSoundPool.release();
     }
 }

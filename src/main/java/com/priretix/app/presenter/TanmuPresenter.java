@@ -169,12 +169,13 @@ public class TanmuPresenter extends BasePresenter<ITanmuView> {
     }
 
     /**
-     * Replaced by a new client on every getLocationInfo call.
+     * Replaced by a new client on every getLocationInfo call, once the old one is released.
      */
     AMapLocationClient mLocationClient = null;
 
     public void getLocationInfo() {
         mView.showDialog("正在定位");
+        onDestroy();
 
         //声明定位回调监听器
         AMapLocationListener mLocationListener = new AMapLocationListener() {
@@ -227,5 +228,14 @@ public class TanmuPresenter extends BasePresenter<ITanmuView> {
         mLocationClient.setLocationOption(mLocationOption);
         // The result arrives later through the listener above, and the dialog stays up until then.
         mLocationClient.startLocation();
+    }
+
+    /**
+     * Releases the location client; the view calls this when it is torn down.
+     */
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 }

@@ -20,8 +20,8 @@ import okhttp3.Response;
 public class TaskPresenter extends BasePresenter<ITaskView> {
 
     /**
-     * This page index is zero-based. mCallback reads its current value when a response arrives,
-     * not the value it had when the request was made.
+     * This page index is zero-based. mCallback tags each result with the index its own request
+     * asked for, not with this field's value when the answer arrives.
      */
     int mPageIndex = 0;
     int mPageSize = 20;
@@ -138,22 +138,32 @@ public class TaskPresenter extends BasePresenter<ITaskView> {
      */
     TaskModel mModel;
     /**
-     * Shared by both page requests. Every list result comes through here tagged with mPageIndex.
+     * Shared by both page requests. Every list result comes through here tagged with the page
+     * index of its own request. A page lost on the network is asked for again by the next
+     * getNexePage.
      */
     HttpCallback mCallback = new HttpCallback() {
         @Override
         public void onFailure(Call call, IOException e) {
-            mView.getTaskListFailed(mPageIndex, "网络不给力");
+            mView.getTaskListFailed(pageIndex(call), "网络不给力");
+            mPageIndex = pageIndex(call) - 1;
         }
 
         @Override
         public void onResponse(Call call, Response response, String bodyStr) throws IOException {
             TaskResult<ArrayList<Task>> res = JsonUtil.getInstance().getTasks(bodyStr);
             if (res.getErrno() == 0) {
-                mView.getTaskListSucceed(mPageIndex, res.getData());
+                mView.getTaskListSucceed(pageIndex(call), res.getData());
             } else {
-                mView.getTaskListFailed(mPageIndex, res.getMessage());
+                mView.getTaskListFailed(pageIndex(call), res.getMessage());
             }
         }
     };
+
+    /**
+     * The page index that TaskModel.getTaskList sent with this call.
+     */
+    static int pageIndex(Call call) {
+        return Integer.parseInt(call.request().url().queryParameter("pageIndex"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.priretix.app.presenter;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -47,9 +48,8 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
         mModel = new WIFIModel(context);
         mSpUtil = SPUtil.getInstance(mContext);
         mDbHelper = new DBHelper(mContext);
-        // Coordinates and device id are read only here. getLocationInfo later writes new values to
-        // preferences but not to these fields, so getWifi keeps sending the values loaded at
-        // construction.
+        // Coordinates and device id are read here. A new fix from getLocationInfo replaces the
+        // coordinates, so getWifi sends the latest ones.
         mLatitude = mSpUtil.getString("LATITUDE");
         mLongitude = mSpUtil.getString("LONGITUDE");
         mDeviceid = mSpUtil.getString("DEVICEID");
@@ -122,10 +122,12 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
                 //使用了自己封装的JsonUtil
                 VerifyUser result = JsonUtil.getInstance().getByClass(bodyStr, VerifyUser.class);
                 // Token, name and head image go in one edit batch, so the three keys are written
-                // together.
-                mSpUtil.edit().putValue("USER_TOKEN", result.getAccess_token())
-                        .putValue("USER_NAME", result.getAccount_name())
-                        .putValue("USER_HEAD", result.getHead_image()).apply();
+                // together; an answer without a token keeps the stored user.
+                if (!TextUtils.isEmpty(result.getAccess_token())) {
+                    mSpUtil.edit().putValue("USER_TOKEN", result.getAccess_token())
+                            .putValue("USER_NAME", result.getAccount_name())
+                            .putValue("USER_HEAD", result.getHead_image()).apply();
+                }
                 mView.intranetVerifySucceed(result);
             }
         });
@@ -147,9 +149,11 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
                 VerifyUser result = JsonUtil.getInstance().getByClass(bodyStr, VerifyUser.class);
                 // These are the same keys intranetVerify writes, so the stored user comes from
                 // whichever verification succeeded last.
-                mSpUtil.edit().putValue("USER_TOKEN", result.getAccess_token())
-                        .putValue("USER_NAME", result.getAccount_name())
-                        .putValue("USER_HEAD", result.getHead_image()).apply();
+                if (!TextUtils.isEmpty(result.getAccess_token())) {
+                    mSpUtil.edit().putValue("USER_TOKEN", result.getAccess_token())
+                            .putValue("USER_NAME", result.getAccount_name())
+                            .putValue("USER_HEAD", result.getHead_image()).apply();
+                }
                 mView.extranetVerifySucceed(result);
             }
         });
@@ -171,6 +175,8 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
                     if (amapLocation.getErrorCode() == 0) {
                         //解析定位结果
                         Gps gps = GPSUtil.gcj02_To_Wgs84(amapLocation.getLatitude(), amapLocation.getLongitude());
+                        mLatitude = String.valueOf(gps.getWgLat());
+                        mLongitude = String.valueOf(gps.getWgLon());
                         mView.getLocationInfoSucceed(gps.getWgLat(), gps.getWgLon());
                         mSpUtil.edit().putValue("LATITUDE", String.valueOf(gps.getWgLat()))
                                 .putValue("LONGITUDE", String.valueOf(gps.getWgLon()))
@@ -186,7 +192,8 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
             }
         };
 
-        //初始化定位
+        //初始化定位, releasing the client of an earlier call first
+        onDestroy();
         mLocationClient = new AMapLocationClient(mContext);
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);

@@ -211,6 +211,9 @@ public class ChoosePictureUtil {
                     Toast.makeText(activity,"选择图片文件出错",Toast.LENGTH_SHORT).show();
                 }
             }
+        }else if (this.requestCode==requestCode){
+            // The camera wrote no photo, so the empty row shooting inserted for it is removed.
+            activity.getContentResolver().delete(this.photoUri, null, null);
         }
 
     }
