@@ -125,6 +125,21 @@ public class ADActivity extends BaseActivity implements IADView {
         nextActivity();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Left for the ad's page, another app or by Back: the countdown stops, so it never opens
+        // the next screen over them.
+        mCountDownTimer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on this screen, the countdown starts again.
+        mCountDownTimer.start();
+    }
+
     public void nextActivity() {
         // finish() keeps this screen out of the back stack. goGuide picks the next screen.
         finish();

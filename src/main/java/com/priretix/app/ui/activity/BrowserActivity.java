@@ -39,7 +39,9 @@ public class BrowserActivity extends BaseActivity {
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_GO) {
-                bwWeb.loadUrl(etUrl.getText().toString());
+                // A typed address gets the scheme the start URL gets.
+                String url = etUrl.getText().toString();
+                bwWeb.loadUrl(url.startsWith("http") ? url : "http://" + url);
             }
             // Returning false leaves the action unconsumed, so the editor's default handling still
             // runs.

@@ -19,6 +19,7 @@ import com.priretix.app.ui.view.ILoadingView;
 public class LoadingActivity extends BaseActivity implements ILoadingView {
 
     LoadingPresenter mPresenter;
+    Handler mHandler = new Handler();
 
     private static final int REQUEST_LOCATION = 1;
 
@@ -42,7 +43,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     public void getLocationInfoSucceed(double latitude, double longitude) {
         // The 1000 ms delay keeps the splash visible for at least one second after the location
         // arrives.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Finishing first takes the loading screen off the back stack.
@@ -93,7 +94,9 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Lets the presenter release what it holds once the activity is destroyed.
+        // Lets the presenter release what it holds once the activity is destroyed, and drops the
+        // pending switch to the ad screen.
         mPresenter.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

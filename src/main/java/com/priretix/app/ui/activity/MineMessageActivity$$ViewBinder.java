@@ -59,8 +59,13 @@ public class MineMessageActivity$$ViewBinder<T extends MineMessageActivity> impl
     target.rvNotice = finder.castView(view, R.id.rv_notice, "field 'rvNotice'");
     view = finder.findRequiredView(source, R.id.srl_notice, "field 'srlNotice'");
     target.srlNotice = finder.castView(view, R.id.srl_notice, "field 'srlNotice'");
-    view = finder.findRequiredView(source, R.id.rl_notice_empty, "field 'rlNoticeEmpty'");
+    view = finder.findRequiredView(source, R.id.rl_notice_empty, "field 'rlNoticeEmpty' and method 'onClick'");
     target.rlNoticeEmpty = finder.castView(view, R.id.rl_notice_empty, "field 'rlNoticeEmpty'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.rl_notice_nodata, "field 'rlNoticeNodata' and method 'onClick'");
     target.rlNoticeNodata = finder.castView(view, R.id.rl_notice_nodata, "field 'rlNoticeNodata'");
     view.setOnClickListener(new DebouncingOnClickListener() {

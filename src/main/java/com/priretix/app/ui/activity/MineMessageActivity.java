@@ -223,7 +223,7 @@ public class MineMessageActivity extends BaseActivity implements IMineMessageVie
         }
     }
 
-    @OnClick({R.id.rl_system_empty, R.id.rl_notice_nodata, R.id.btn_left})
+    @OnClick({R.id.rl_system_empty, R.id.rl_notice_empty, R.id.rl_notice_nodata, R.id.btn_left})
     public void onClick(View view) {
         switch (view.getId()) {
 //            加载失败后重新加载
@@ -237,7 +237,8 @@ public class MineMessageActivity extends BaseActivity implements IMineMessageVie
                 });
                 break;
 
-//            无数据时重新加载
+//            加载失败或无数据时重新加载
+            case R.id.rl_notice_empty:
             case R.id.rl_notice_nodata:
                 srlNotice.post(new Runnable() {
                     @Override

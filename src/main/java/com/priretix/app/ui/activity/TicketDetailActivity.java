@@ -150,6 +150,12 @@ public class TicketDetailActivity extends BaseActivity implements IShakeView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPresenter.onDestroy();
+    }
+
+    @Override
     public void getTicketDetailFailed(String msg) {
         // Without ticket details there is nothing to show, so the screen closes after the message.
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();

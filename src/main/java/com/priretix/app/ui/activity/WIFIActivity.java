@@ -108,7 +108,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
     boolean isExtranet = false;
     /**
      * Strongest scanned network whose address matches a saved safe network; reset on every scan
-     * result.
+     * result, except while the prompt offers it.
      */
     Wifi bestWifi = null;
 
@@ -185,6 +185,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
 
                         boolean isConnection = wifiUtil.enableNetwork(networkid);
                         if (!isConnection) {
+                            dismissDialog();
                             Toast.makeText(WIFIActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -281,6 +282,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                         int networkid = wifiUtil.addNetwork(configuration);
                         boolean isConnection = wifiUtil.enableNetwork(networkid);
                         if (!isConnection) {
+                            dismissDialog();
                             Toast.makeText(WIFIActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
                         } else {
                             registerRec();
@@ -456,8 +458,8 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                 finish();
                 break;
             case R.id.btn_right:
-                // wifiInfoInfo is whatever checkWifi, the last scan, or the last item click
-                // stored.
+                // The connection is read at click time, as no check or scan may have stored it yet.
+                wifiInfoInfo = wifiUtil.getConnectionInfo();
                 if (mPresenter.isSafeWifi(wifiInfoInfo.getBSSID())) {
                     intranet();
                 } else {
@@ -620,7 +622,9 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                             scanWifi = new ArrayList<>(scanResults.size());
                         }
                         scanWifi.clear();
-                        bestWifi = null;
+                        if (!mBestWifiDialog.isShowing()) {
+                            bestWifi = null;
+                        }
                         for (int i = 0, len = scanResults.size(); i < len; i++) {
                             ScanResult sr = scanResults.get(i);
 

@@ -109,6 +109,16 @@ public class ShakeFragment extends BaseFragment implements IShakeView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The prize dialog closes with the view, and the presenter lets go of its sounds.
+        if (mShakeDialog != null) {
+            mShakeDialog.dismiss();
+        }
+        mPresenter.onDestroy();
+    }
+
+    @Override
     public void getActivityNameSucceed(String actName) {
 
     }

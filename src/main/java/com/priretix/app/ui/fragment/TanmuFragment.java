@@ -229,7 +229,7 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
                 Picasso.with(mContext).load(mOwnSpace.getBc_image()).transform(new CompressionTransform(mContext)).into(ivTanmuBg);
             }
         } else {
-            if (!mOwnSpace.getBc_image().equals(tanmu.getData().getOwnSpace().getBc_image())) {
+            if (!TextUtils.equals(mOwnSpace.getBc_image(), tanmu.getData().getOwnSpace().getBc_image())) {
                 mOwnSpace = tanmu.getData().getOwnSpace();
                 llOwnspace.setVisibility(View.VISIBLE);
                 tvSpaceText.setText(String.format("%s 已占领主场", mOwnSpace.getNick_name()));
@@ -275,15 +275,21 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
             tvUnreadCount.setVisibility(View.GONE);
         }
 
-        // The next fetch is chained to this response, not a fixed timer, so this path never
-        // overlaps requests.
-        mHandler.sendEmptyMessageDelayed(GET_TANMU, TANMU_DELAYMILLIS);
+        // The next fetch is chained to this response, not a fixed timer. It is not chained while
+        // the page is paused or hidden, nor when a resume or a new login has already scheduled
+        // one, so requests never overlap.
+        if (isResumed() && getUserVisibleHint() && !mHandler.hasMessages(GET_TANMU)) {
+            mHandler.sendEmptyMessageDelayed(GET_TANMU, TANMU_DELAYMILLIS);
+        }
     }
 
     @Override
     public void getTanmuFailed(String msg) {
-        // A failed fetch retries after the same interval so the chain does not stop.
-        mHandler.sendEmptyMessageDelayed(GET_TANMU, TANMU_DELAYMILLIS);
+        // A failed fetch retries after the same interval so the chain does not stop, on the same
+        // terms as a successful one.
+        if (isResumed() && getUserVisibleHint() && !mHandler.hasMessages(GET_TANMU)) {
+            mHandler.sendEmptyMessageDelayed(GET_TANMU, TANMU_DELAYMILLIS);
+        }
     }
 
     @Override
@@ -436,6 +442,7 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mPresenter.onDestroy();
         // Nulls every bound view field (see the binder's unbind).
         ButterKnife.unbind(this);
     }

@@ -134,8 +134,8 @@ public class RegistActivity extends BaseActivity implements IRegistView {
                 startActivity(new Intent(mContext, PrivacyActivity.class));
                 break;
             case R.id.tv_resend:
-                // Stays disabled until the countdown's onFinish; getVerfiableCodeFailed does not
-                // re-enable it.
+                // Stays disabled until the countdown's onFinish, or until getVerfiableCodeFailed
+                // re-enables it.
                 tvResend.setEnabled(false);
                 mPresenter.getVerfiableCode(phoneNumber);
                 break;
@@ -185,6 +185,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
     @Override
     public void getVerfiableCodeFailed(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        tvResend.setEnabled(true);
     }
 
     @Override
