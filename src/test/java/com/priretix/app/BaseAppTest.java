@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+import com.priretix.app.model.util.OkHttpUtil;
 import com.priretix.backend.Backend;
 
 import org.junit.After;
@@ -68,6 +69,17 @@ public abstract class BaseAppTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until every request sent has been answered, leaving the answers queued on the main thread. */
+    protected void awaitAnswers() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtil.getInstance().getClient().dispatcher().runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(10);
         }
     }
 

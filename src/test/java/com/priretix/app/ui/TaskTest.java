@@ -176,6 +176,29 @@ public class TaskTest extends BaseAppTest {
     }
 
     @Test
+    public void eachPageAnswerGoesWhereItsPageBelongsAndALostPageIsAskedForAgain() throws Exception {
+        signIn("token-xiaoming");
+        loaded(this::openTaskTab);
+        // A refresh, then the next page, both sent before either answer is shown.
+        pull(SwipyRefreshLayoutDirection.TOP);
+        awaitAnswers();
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, list().getAdapter().getItemCount());
+        assertEquals("关注公众号领红包", text(row(0), R.id.tv_task_name));
+
+        loaded(() -> pull(SwipyRefreshLayoutDirection.TOP));
+        backend.stop();
+        OkHttpUtil.getInstance().getClient().connectionPool().evictAll();
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        backend = Backend.start(backend.baseUrl());
+        loaded(() -> pull(SwipyRefreshLayoutDirection.BOTTOM));
+        assertEquals(22, list().getAdapter().getItemCount());
+    }
+
+    @Test
     public void failedAndEmptyListsShowTheirPanels() throws Exception {
         // Signed out: the server refuses with its message and the retry panel shows.
         loaded(this::openTaskTab);
