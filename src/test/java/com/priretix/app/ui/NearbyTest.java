@@ -14,6 +14,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.priretix.app.BaseAppTest;
 import com.priretix.app.R;
+import com.priretix.app.model.util.OkHttpUtil;
 import com.priretix.app.ui.activity.MainActivity;
 import com.priretix.app.ui.activity.WebActivity;
 import com.priretix.backend.Backend;
@@ -135,6 +136,16 @@ public class NearbyTest extends BaseAppTest {
         awaitRows(21);
         assertEquals(View.GONE, retry.getVisibility());
         assertEquals(View.VISIBLE, layout().getVisibility());
+
+        // A page lost on the network comes with the next pull.
+        backend.stop();
+        OkHttpUtil.getInstance().getClient().connectionPool().evictAll();
+        ShadowToast.reset();
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        await(() -> "网络不给力".equals(ShadowToast.getTextOfLatestToast()));
+        backend = Backend.start(url);
+        pull(SwipyRefreshLayoutDirection.BOTTOM);
+        awaitRows(23);
     }
 
     @Test

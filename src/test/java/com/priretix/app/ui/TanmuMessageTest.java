@@ -14,6 +14,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutD
 import com.priretix.app.BaseAppTest;
 import com.priretix.app.R;
 import com.priretix.app.model.entity.tanmu.Message;
+import com.priretix.app.model.util.OkHttpUtil;
 import com.priretix.app.ui.activity.GiftListActivity;
 import com.priretix.app.ui.activity.MineMessageDetailActivity;
 import com.priretix.app.ui.activity.msg.MsgDetailActivity;
@@ -28,6 +29,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,5 +250,50 @@ public class TanmuMessageTest extends BaseAppTest {
         click(gifts.findViewById(R.id.rl_empty));
         await(() -> rows(gifts.findViewById(R.id.rv_gift)) == 20);
         assertEquals(View.VISIBLE, gifts.findViewById(R.id.srl_gift).getVisibility());
+
+        // A page lost on the network comes with the next pull.
+        backendDown();
+        pull(gifts, R.id.srl_gift, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitToast("网络不给力");
+        backend = Backend.start(backend.baseUrl());
+        pull(gifts, R.id.srl_gift, SwipyRefreshLayoutDirection.BOTTOM);
+        await(() -> rows(gifts.findViewById(R.id.rv_gift)) == 22);
+    }
+
+    @Test
+    public void inboxAndNoticePagesLostOnTheNetworkAreAskedForAgain() throws Exception {
+        signIn("token-xiaoming");
+        MsgListActivity inbox = Robolectric.buildActivity(MsgListActivity.class).setup().get();
+        await(() -> rows(inbox.findViewById(R.id.rv_msg)) == 2);
+        click(inbox.findViewById(R.id.rb_notice));
+        await(() -> rows(inbox.findViewById(R.id.rv_notice)) == 5);
+        backendDown();
+        pull(inbox, R.id.srl_msg, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitToast("网络不给力");
+        ShadowToast.reset();
+        pull(inbox, R.id.srl_notice, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitToast("网络不给力");
+
+        backend = Backend.start(backend.baseUrl());
+        List<String> asked = new ArrayList<>();
+        backend.on("MessageService.aspx", "GetMsgList", request -> {
+            asked.add("messages page " + request.get("pageIndex"));
+            return Backend.result(200, "", Map.of("totalCount", 2, "items", List.of()));
+        });
+        backend.on("MessageService.aspx", "GetSystemMsgList", request -> {
+            asked.add("notices page " + request.get("pageIndex"));
+            return Backend.result(200, "", List.of());
+        });
+        pull(inbox, R.id.srl_msg, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitAnswers();
+        pull(inbox, R.id.srl_notice, SwipyRefreshLayoutDirection.BOTTOM);
+        awaitAnswers();
+        assertEquals(List.of("messages page 1", "notices page 2"), asked);
+    }
+
+    /** Stops the backend, with the connections kept to it. */
+    private void backendDown() {
+        backend.stop();
+        OkHttpUtil.getInstance().getClient().connectionPool().evictAll();
     }
 }
