@@ -25,6 +25,7 @@ import com.priretix.app.data.DBHelper;
 import com.priretix.app.model.entity.wifi.Wifi;
 import com.priretix.app.ui.activity.MainActivity;
 import com.priretix.app.ui.activity.WIFIActivity;
+import com.priretix.app.ui.activity.login.RegistActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -222,6 +223,9 @@ public class WifiTest extends BaseAppTest {
 
         AlertDialog offer = dialog();
         assertEquals("有安全的173wifi是否连接", shadowOf(offer).getMessage().toString());
+        // The next scan no longer sees it; the offer stands for the network it named.
+        wifi().setScanResults(Arrays.asList(ap("home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -40)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         click(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         WifiConfiguration safe = wifi().getWifiConfiguration(wifi().getLastEnabledNetwork().first);
         assertEquals("\"173wifi-八一广场\"", safe.SSID);
@@ -275,6 +279,27 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
+    public void job6_aDeviceTheBackendDoesNotKnowKeepsTheStoredUser() {
+        signIn("token-xiaoming");
+        app.getSharedPreferences("priretix", 0).edit().putString("DEVICEID", "device-new").putString("USER_NAME", "小明").commit();
+        connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
+        WIFIActivity safe = start();
+        await(() -> safeAps(app).size() == 1);
+        click(safe.findViewById(R.id.btn_right));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(RegistActivity.class.getName(), startedActivity());
+        assertEquals("token-xiaoming", app.getSharedPreferences("priretix", 0).getString("USER_TOKEN", ""));
+
+        connectedTo("cafe", "00:00:00:00:00:01", 1);
+        WIFIActivity elsewhere = start();
+        click(elsewhere.findViewById(R.id.btn_right));
+        await(elsewhere::isFinishing);
+        assertEquals(MainActivity.class.getName(), startedActivity());
+        assertEquals("token-xiaoming", app.getSharedPreferences("priretix", 0).getString("USER_TOKEN", ""));
+        assertEquals("小明", app.getSharedPreferences("priretix", 0).getString("USER_NAME", ""));
+    }
+
+    @Test
     public void job6_withoutTheBackendTheChecksFail() {
         signIn("");
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
@@ -290,6 +315,28 @@ public class WifiTest extends BaseAppTest {
         await(() -> "认证失败，请连接有效的网络".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(elsewhere.isFinishing());
         assertNull(startedActivity());
+    }
+
+    @Test
+    public void job5_fromTheAuthNetHubTheSafeApsNearTheNewFixAreSynced() {
+        signIn("");
+        // The fix stored last was in Beijing; the device is now at 八一广场.
+        app.getSharedPreferences("priretix", 0).edit().putString("LATITUDE", "39.915").putString("LONGITUDE", "116.41").commit();
+        setLocation(28.679, 115.895);
+        Robolectric.buildActivity(WIFIActivity.class, new Intent(app, WIFIActivity.class).putExtra(WIFIActivity.KEY_LOCATION, true)).setup();
+        await(() -> !safeAps(app).isEmpty());
+        assertEquals(2, safeAps(app).size());
+    }
+
+    @Test
+    public void job6_fromTheAuthNetHubSkippingBeforeAnyFixChecksOffTheNetwork() {
+        signIn("");
+        // WiFi is off and no fix has come: the retry dialog waits, and the user skips.
+        WIFIActivity activity = Robolectric.buildActivity(WIFIActivity.class, new Intent(app, WIFIActivity.class).putExtra(WIFIActivity.KEY_LOCATION, true)).setup().get();
+        assertEquals("定位失败", shadowOf(dialog()).getTitle().toString());
+        click(activity.findViewById(R.id.btn_right));
+        await(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), startedActivity());
     }
 
     @Test
