@@ -71,8 +71,7 @@ class MineService {
         mBackend.log("profile of user " + user.id + ": " + user.name + " " + user.head);
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("NickName", user.name);
-        // A user without an avatar (head "") gets no HeadImage key: Picasso refuses an empty path.
-        profile.put("HeadImage", user.head == null || user.head.isEmpty() ? null : user.head);
+        profile.put("HeadImage", user.head);
         return Backend.result(200, "修改成功", profile);
     }
 

@@ -146,6 +146,8 @@ public class AuthNetTest extends BaseAppTest {
         BrowserActivity browser = open(BrowserActivity.class, new Intent(app, BrowserActivity.class).putExtra("URL", "www.app.example"));
         ShadowWebView web = web(browser);
         assertEquals("http://www.app.example", web.getLastLoadedUrl());
+        type(browser.findViewById(R.id.et_url), "map.app.example");
+        assertEquals("http://map.app.example", web.getLastLoadedUrl());
         type(browser.findViewById(R.id.et_url), "http://news.app.example/today");
         assertEquals("http://news.app.example/today", web.getLastLoadedUrl());
 
@@ -302,5 +304,10 @@ public class AuthNetTest extends BaseAppTest {
         View noData = whiteList.findViewById(R.id.rl_nodata);
         await(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, retry.getVisibility());
+
+        // A whitelist without any category is as empty.
+        backend.on("AuthNetService.aspx", "GetWhiteList", request -> "{\"ItemCnt\":0,\"State\":\"Succ\",\"Items\":[]}");
+        WhiteListActivity none = open(WhiteListActivity.class, new Intent(app, WhiteListActivity.class));
+        await(() -> none.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
     }
 }

@@ -89,6 +89,17 @@ public class MineTest extends BaseAppTest {
     }
 
     @Test
+    public void nicknameChangeOfAUserWithoutAnAvatar() {
+        backend.users.byId(1).head = "";
+        openMine("token-xiaoming", "小明");
+        click(mine.findViewById(R.id.tv_change));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("大明");
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        await(() -> "大明".equals(text(R.id.tv_username).getText().toString()));
+    }
+
+    @Test
     public void avatarFromTheGalleryIsCroppedUploadedAndKept() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openMine("token-xiaoming", "小明");

@@ -24,12 +24,14 @@ import com.priretix.app.ui.activity.WIFIActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +73,17 @@ public class StartTest extends BaseAppTest {
 
     @Test
     public void splashAdIsSavedAndTheCountdownOpensTheGuideOnlyOnce() {
-        ADActivity ad = Robolectric.buildActivity(ADActivity.class).setup().get();
+        ActivityController<ADActivity> controller = Robolectric.buildActivity(ADActivity.class).setup();
+        ADActivity ad = controller.get();
         await(() -> prefs().contains("AD_PATH"));
         assertEquals("http://img.example//Upfiles/old/source/ad/splash.jpg", prefs().getString("AD_PATH", ""));
         click(ad.findViewById(R.id.iv_ad));
         assertEquals("http://www.app.example/splash", shadowOf(app).getNextStartedActivity().getStringExtra("URL"));
+        // The ad's page covers the splash, whose countdown waits until the user comes back.
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         next(GuideActivity.class);
         assertEquals(1, prefs().getInt("VERSIONCODE", 0));
@@ -83,6 +91,11 @@ public class StartTest extends BaseAppTest {
         ADActivity again = Robolectric.buildActivity(ADActivity.class).setup().get();
         click(again.findViewById(R.id.tv_countdown));
         next(WIFIActivity.class);
+
+        // Back during the countdown closes the splash, and nothing opens after it.
+        Robolectric.buildActivity(ADActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
