@@ -26,9 +26,11 @@ import com.priretix.app.ui.activity.MainActivity;
 import com.priretix.app.ui.activity.msg.SendMsgActivity;
 import com.priretix.app.ui.activity.msg.TanmuUserActivity;
 import com.priretix.app.ui.fragment.TanmuFragment;
+import com.priretix.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,13 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
  * reports, and the chat user it opens.
  */
 public class TanmuTest extends BaseAppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View tab;
     private final List<TextView> bullets = new ArrayList<>();
 
     /** Opens MainActivity and its 约么 tab for the signed-in user; records every bullet drawn. */
     private void openTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         // As with animations off on the device: a bullet crosses at once, and the clock stays put.
         ValueAnimator.setDurationScale(0);
         main.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -269,5 +275,58 @@ public class TanmuTest extends BaseAppTest {
         assertEquals(1, polls());
         click(main.findViewById(R.id.rbMain3));
         await(() -> polls() == 2);
+    }
+
+    @Test
+    public void aFetchAnsweredWhileTheScreenIsPausedStartsNoPollUntilItResumes() throws Exception {
+        joinScene();
+        idleFor(10);
+        controller.pause();
+        awaitAnswers();
+        idleFor(30);
+        awaitAnswers();
+        assertEquals(2, polls());
+        controller.resume();
+        await(() -> polls() == 3);
+    }
+
+    @Test
+    public void updatingTheSceneWhileAFetchIsOutKeepsOnePollingChain() throws Exception {
+        joinScene();
+        // The next fetch waits at the backend until the new login has gone out.
+        CountDownLatch reached = new CountDownLatch(1);
+        CountDownLatch held = new CountDownLatch(1);
+        backend.on("TanmuService.aspx", "GetTanmu", request -> {
+            reached.countDown();
+            held.await();
+            return Backend.result(200, "", Map.of("ownSpace", Map.of("bc_image", "", "openid", "2"), "bulletList", List.of()));
+        });
+        idleFor(10);
+        reached.await();
+        setLocation(28.679, 115.895);
+        ShadowToast.reset();
+        click(view(R.id.btn_right));
+        held.countDown();
+        awaitToast("成功登录周边主场");
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(10);
+        awaitAnswers();
+        assertEquals(4, polls());
+    }
+
+    @Test
+    public void aFeedWhoseSpaceHasNoPictureKeyKeepsComing() throws Exception {
+        backend.on("TanmuService.aspx", "GetTanmu", request -> Backend.result(200, "", Map.of("ownSpace", Map.of("openid", "2"), "bulletList", List.of())));
+        signIn("token-xiaoming");
+        openTab();
+        awaitToast("成功登录周边主场");
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(10);
+        await(() -> polls() == 2);
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, view(R.id.ll_ownspace).getVisibility());
     }
 }

@@ -276,8 +276,8 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
         }
 
         // The next fetch is chained to this response, not a fixed timer. It is not chained while
-        // the page is paused or hidden, nor when a resume or a new login has already scheduled
-        // one, so requests never overlap.
+        // the page is paused or hidden, nor when another answer has already scheduled one, so a
+        // single chain runs even after a resume or a new login started a fetch of its own.
         if (isResumed() && getUserVisibleHint() && !mHandler.hasMessages(GET_TANMU)) {
             mHandler.sendEmptyMessageDelayed(GET_TANMU, TANMU_DELAYMILLIS);
         }
