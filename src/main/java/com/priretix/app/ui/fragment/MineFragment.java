@@ -183,17 +183,11 @@ public class MineFragment extends BaseFragment implements IMineView {
     @Override
     public void setNickHeadSucceed(UserInfo userInfo) {
         tvUsername.setText(userInfo.getNickName());
-        // A user without a head URL gets the placeholder drawable itself, as in initData.
+        // A user without a head URL keeps the placeholder that initData showed.
         if (!TextUtils.isEmpty(userInfo.getHeadImage())) {
             Picasso.with(mContext)
                     .load(userInfo.getHeadImage())
                     .placeholder(R.drawable.img_picasso_head)
-                    .resize(100, 100)
-                    .transform(new CircleTransform())
-                    .into(ivUserHead);
-        } else {
-            Picasso.with(mContext)
-                    .load(R.drawable.img_picasso_head)
                     .resize(100, 100)
                     .transform(new CircleTransform())
                     .into(ivUserHead);

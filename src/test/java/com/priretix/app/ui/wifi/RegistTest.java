@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +86,8 @@ public class RegistTest extends BaseAppTest {
         await(() -> WifiTest.safeAps(app).size() == 1);
         click(wifi.findViewById(R.id.btn_right));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals("", prefs().getString("USER_TOKEN", null));
+        // An answer without a token stores no user.
+        assertNull(prefs().getString("USER_TOKEN", null));
 
         RegistActivity regist = next(RegistActivity.class);
         click(regist.findViewById(R.id.cb_provision));
