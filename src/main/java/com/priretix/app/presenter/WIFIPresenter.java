@@ -192,8 +192,9 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
             }
         };
 
-        //初始化定位, releasing the client of an earlier call first
+        // The client of an earlier call is released first.
         onDestroy();
+        //初始化定位
         mLocationClient = new AMapLocationClient(mContext);
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
