@@ -79,11 +79,13 @@ public class TaskTest extends BaseAppTest {
         return backend.log().stream().filter(line -> line.endsWith("GetTasklist")).count();
     }
 
-    /** Runs the action and waits until the list request it sends has been answered. */
+    /** Runs the action and waits until the list request it sends has been answered and shown. */
     private void loaded(Runnable action) {
         long sent = listCalls();
         action.run();
-        await(() -> listCalls() > sent && !((SwipyRefreshLayout) tab.findViewById(R.id.srl_task)).isRefreshing());
+        await(() -> listCalls() > sent);
+        awaitAnswers();
+        await(() -> !((SwipyRefreshLayout) tab.findViewById(R.id.srl_task)).isRefreshing());
     }
 
     private RecyclerView list() {
