@@ -73,17 +73,13 @@ public abstract class BaseAppTest {
     }
 
     /** Waits until every request sent has been answered, leaving the answers queued on the main thread. */
-    protected void awaitAnswers() {
+    protected void awaitAnswers() throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (OkHttpUtil.getInstance().getClient().dispatcher().runningCallsCount() > 0) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            Thread.sleep(10);
         }
     }
 

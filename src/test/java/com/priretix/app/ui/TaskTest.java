@@ -83,8 +83,8 @@ public class TaskTest extends BaseAppTest {
     private void loaded(Runnable action) {
         long sent = listCalls();
         action.run();
-        await(() -> listCalls() > sent);
-        awaitAnswers();
+        await(() -> listCalls() > sent && OkHttpUtil.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        // Waiting again runs the answer queued on the main thread.
         await(() -> !((SwipyRefreshLayout) tab.findViewById(R.id.srl_task)).isRefreshing());
     }
 
