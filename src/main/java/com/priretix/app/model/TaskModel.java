@@ -24,8 +24,7 @@ public class TaskModel extends BaseModel{
         parames.put("token", token);
         parames.put("pageIndex", pageIndex);
         parames.put("pageSize", pageSize);
-        // The state argument is sent under the "kind" key and type under "reward"; keep this
-        // mapping when renaming.
+        // The state argument is sent under the "kind" key and type under "reward".
         parames.put("kind", state);
         parames.put("reward", type);
         parames.put("sort", sort);

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 9-13: the auth-net hub, the in-app browser, the ICP check, the police report and the WiFi
+ * The auth-net hub, the in-app browser, the ICP check, the police report and the WiFi
  * whitelist.
  */
 public class AuthNetTest extends BaseAppTest {

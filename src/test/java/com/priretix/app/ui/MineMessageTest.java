@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 34 and 35: my messages, system and notice, and a message's or a gift's detail.
+ * My messages, system and notice, and a message's or a gift's detail.
  */
 public class MineMessageTest extends BaseAppTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 30, 31 and 36-40: the 我的 tab (MainActivity's fifth tab) and the screens it opens.
+ * The 我的 tab (MainActivity's fifth tab) and the screens it opens.
  */
 public class MineTest extends BaseAppTest {
     private MainActivity main;

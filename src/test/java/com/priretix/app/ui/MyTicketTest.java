@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Jobs 32 and 33: my coupons, unused and used, and a coupon's QR code.
+ * My coupons, unused and used, and a coupon's QR code.
  */
 public class MyTicketTest extends BaseAppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the 周边 tab, its places and ad banner.
+ * The 周边 tab, its places and ad banner.
  */
 public class NearbyTest extends BaseAppTest {
 

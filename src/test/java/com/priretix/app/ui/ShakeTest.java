@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 27-29: shake for coupons on the fourth tab, claim a drawn coupon, a coupon's detail.
+ * Shake for coupons on the fourth tab, claim a drawn coupon, a coupon's detail.
  */
 public class ShakeTest extends BaseAppTest {
     private SensorManager mSensors;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1-3: the splash with its location fix, the splash ad and the first-run guide; and the main
+ * The splash with its location fix, the splash ad and the first-run guide; and the main
  * screen's tabs.
  */
 public class StartTest extends BaseAppTest {

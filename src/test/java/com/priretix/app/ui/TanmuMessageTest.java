@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 23-26: direct messages with or without a picture, the inbox and system notices, a message
+ * Direct messages with or without a picture, the inbox and system notices, a message
  * that burns after reading, and the scene's gift records.
  */
 public class TanmuMessageTest extends BaseAppTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 18-22: the 约么 tab (tab 3 of MainActivity) with its scene, feed, bullets, owner picture and
+ * The 约么 tab (tab 3 of MainActivity) with its scene, feed, bullets, owner picture and
  * reports, and the chat user it opens.
  */
 public class TanmuTest extends BaseAppTest {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 14-17: the task wall's list and filters, claiming, the detail screens and submitting.
+ * The task wall's list and filters, claiming, the detail screens and submitting.
  */
 public class TaskTest extends BaseAppTest {
     private MainActivity main;

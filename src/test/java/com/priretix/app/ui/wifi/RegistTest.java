@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: registration with phone and SMS code, reached when the device is unknown on a safe AP. The
+ * Registration with phone and SMS code, reached when the device is unknown on a safe AP. The
  * backend stand-in is the SMS gateway: the codes it sends are in its log.
  */
 public class RegistTest extends BaseAppTest {
@@ -76,7 +76,7 @@ public class RegistTest extends BaseAppTest {
     }
 
     @Test
-    public void job7_anUnknownDeviceOnASafeApRegistersWithTheSmsCode() {
+    public void anUnknownDeviceOnASafeApRegistersWithTheSmsCode() {
         newDevice();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID(WifiTest.SAFE_BSSID);
@@ -107,7 +107,7 @@ public class RegistTest extends BaseAppTest {
     }
 
     @Test
-    public void job7_thePhoneAndTheCodeAreCheckedAndAWrongCodeIsRefused() {
+    public void thePhoneAndTheCodeAreCheckedAndAWrongCodeIsRefused() {
         RegistActivity regist = open();
         assertFalse(regist.findViewById(R.id.tv_next).isEnabled());
         click(regist.findViewById(R.id.cb_provision));
@@ -141,7 +141,7 @@ public class RegistTest extends BaseAppTest {
     }
 
     @Test
-    public void job7_theBannerShowsTheRegistrationAdAndThePrivacyLinkOpensTheTerms() {
+    public void theBannerShowsTheRegistrationAdAndThePrivacyLinkOpensTheTerms() {
         RegistActivity regist = open();
         ViewPager pager = (ViewPager) ((ViewGroup) regist.findViewById(R.id.cb_ad)).getChildAt(0);
         await(() -> pager.getAdapter() != null && pager.getChildCount() == 1);

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4-6: the WiFi list (scan, connect, forget, on/off), the safe-AP sync and the identification
+ * The WiFi list (scan, connect, forget, on/off), the safe-AP sync and the identification
  * on the network. The device's WiFi is Robolectric's WifiManager; the system's broadcasts are sent
  * here as the system would send them.
  */
@@ -142,7 +142,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job4_listIsSortedAndAnOpenNetworkConnects() {
+    public void listIsSortedAndAnOpenNetworkConnects() {
         signIn("");
         remembered("home");
         connectedTo("lobby", "00:00:00:00:00:04", -1);
@@ -163,7 +163,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job4_anEncryptedNetworkAsksForItsPasswordAndARememberedOneIsEnabled() {
+    public void anEncryptedNetworkAsksForItsPasswordAndARememberedOneIsEnabled() {
         signIn("");
         int home = remembered("home");
         WIFIActivity activity = start(ap("office", "00:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]", -40),
@@ -188,7 +188,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job4_theConnectedNetworkCanBeForgottenAndTheSwitchTurnsWifiOff() {
+    public void theConnectedNetworkCanBeForgottenAndTheSwitchTurnsWifiOff() {
         signIn("");
         int lobby = remembered("lobby");
         connectedTo("lobby", "00:00:00:00:00:04", lobby);
@@ -210,7 +210,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job5_safeApsNearbyAreSyncedAndTheSafeNetworkIsOffered() {
+    public void safeApsNearbyAreSyncedAndTheSafeNetworkIsOffered() {
         signIn("");
         WIFIActivity activity = start(ap("home", "00:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -40),
                 ap("173wifi-八一广场", "A4:56:02:11:22:31", "[ESS]", -70));
@@ -232,7 +232,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job5_onASafeApOnlyItIsSavedAndNothingIsOffered() {
+    public void onASafeApOnlyItIsSavedAndNothingIsOffered() {
         signIn("");
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
         WIFIActivity activity = start(ap("173wifi-滕王阁", "a4:56:02:33:44:51", "[ESS]", -40),
@@ -246,7 +246,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job6_aKnownDeviceOnASafeApIsIdentifiedAndReleased() {
+    public void aKnownDeviceOnASafeApIsIdentifiedAndReleased() {
         signIn("");
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
         WIFIActivity activity = start();
@@ -261,7 +261,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job6_elsewhereTheExtranetCheckRunsOnceTheUserHasChosenANetwork() {
+    public void elsewhereTheExtranetCheckRunsOnceTheUserHasChosenANetwork() {
         signIn("");
         WIFIActivity activity = start(ap("cafe", "00:00:00:00:00:01", "[ESS]", -60));
         connectedTo("cafe", "00:00:00:00:00:01", 1);
@@ -279,7 +279,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job6_aDeviceTheBackendDoesNotKnowKeepsTheStoredUser() {
+    public void aDeviceTheBackendDoesNotKnowKeepsTheStoredUser() {
         signIn("token-xiaoming");
         app.getSharedPreferences("priretix", 0).edit().putString("DEVICEID", "device-new").putString("USER_NAME", "小明").commit();
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
@@ -300,7 +300,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job6_withoutTheBackendTheChecksFail() {
+    public void withoutTheBackendTheChecksFail() {
         signIn("");
         connectedTo("173wifi-八一广场", SAFE_BSSID, -1);
         WIFIActivity safe = start();
@@ -318,7 +318,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job5_fromTheAuthNetHubTheSafeApsNearTheNewFixAreSynced() {
+    public void fromTheAuthNetHubTheSafeApsNearTheNewFixAreSynced() {
         signIn("");
         // The fix stored last was in Beijing; the device is now at 八一广场.
         app.getSharedPreferences("priretix", 0).edit().putString("LATITUDE", "39.915").putString("LONGITUDE", "116.41").commit();
@@ -329,7 +329,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job6_fromTheAuthNetHubSkippingBeforeAnyFixChecksOffTheNetwork() {
+    public void fromTheAuthNetHubSkippingBeforeAnyFixChecksOffTheNetwork() {
         signIn("");
         // WiFi is off and no fix has come: the retry dialog waits, and the user skips.
         WIFIActivity activity = Robolectric.buildActivity(WIFIActivity.class, new Intent(app, WIFIActivity.class).putExtra(WIFIActivity.KEY_LOCATION, true)).setup().get();
@@ -340,7 +340,7 @@ public class WifiTest extends BaseAppTest {
     }
 
     @Test
-    public void job4_fromTheAuthNetHubItLocatesFirstAndOffersARetry() {
+    public void fromTheAuthNetHubItLocatesFirstAndOffersARetry() {
         signIn("");
         Intent intent = new Intent(app, WIFIActivity.class).putExtra(WIFIActivity.KEY_LOCATION, true);
         wifiState(WifiManager.WIFI_STATE_ENABLED);

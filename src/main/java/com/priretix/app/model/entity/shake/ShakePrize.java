@@ -20,7 +20,7 @@ public class ShakePrize {
     private String LinkUrl;
     private String IsLimit;
     /**
-     * SharksNo is kept as spelled; renaming it changes the name a name-based mapper looks for.
+     * The JSON key is SharksNo, and a name-based mapper binds this field by that name.
      */
     private String SharksNo;
     private String CoverImage;
