@@ -18,7 +18,7 @@ public class RegistModel extends BaseModel {
     /**
      * 获取短信验证码
      */
-    public void getVerfiableCode(String phone, String deviceId, HttpCallback callback) {
+    public void getVerifyCode(String phone, String deviceId, HttpCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("method", "GetVerifyCode");
         params.put("phone", phone);

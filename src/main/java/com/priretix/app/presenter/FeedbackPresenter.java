@@ -30,7 +30,7 @@ public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
         mToken = mSpUtil.getString("USER_TOKEN");
     }
 
-    public void submtiFeedback(String content, String contact) {
+    public void submitFeedback(String content, String contact) {
         mView.showDialog();
         mModel.submitFeedback(mToken, content, contact, new HttpCallback() {
             @Override

@@ -68,7 +68,7 @@ public class LocationPresenter extends BasePresenter<ILocationView> {
 
         @Override
         public void onResponse(Call call, Response response, String bodyStr) throws IOException {
-            Result<ArrayList<Location>> res = JsonUtil.getInstance().getRestul(bodyStr);
+            Result<ArrayList<Location>> res = JsonUtil.getInstance().getResult(bodyStr);
 
             // Success is state 1; on failure the server message is replaced by a fixed text.
             if (res.getState() == 1) {

@@ -46,13 +46,13 @@ public class RegistPresenter extends BasePresenter<IRegistView> {
         mToken = mSpUtil.getString("USER_TOKEN");
     }
 
-    public void getVerfiableCode(String phoneNumber) {
+    public void getVerifyCode(String phoneNumber) {
         mView.showDialog();
-        mModel.getVerfiableCode(phoneNumber, mWifiUtil.getDeviceId(), new HttpCallback() {
+        mModel.getVerifyCode(phoneNumber, mWifiUtil.getDeviceId(), new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mView.dismissDialog();
-                mView.getVerfiableCodeFailed("网络不给力");
+                mView.getVerifyCodeFailed("网络不给力");
             }
 
             @Override
@@ -63,8 +63,8 @@ public class RegistPresenter extends BasePresenter<IRegistView> {
 
                 // Only result 1 counts as success. Any other value passes the server's info text
                 // to the view.
-                if (regist.getResult() == 1) mView.getVerfiableCodeSucceed();
-                else mView.getVerfiableCodeFailed(regist.getInfo());
+                if (regist.getResult() == 1) mView.getVerifyCodeSucceed();
+                else mView.getVerifyCodeFailed(regist.getInfo());
             }
         });
     }

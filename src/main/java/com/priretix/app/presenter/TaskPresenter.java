@@ -40,7 +40,7 @@ public class TaskPresenter extends BasePresenter<ITaskView> {
     }
 
     /**
-     * Resets to page 0 and keeps the filters for later getNexePage calls.
+     * Resets to page 0 and keeps the filters for later getNextPage calls.
      */
     public void getFirstPage(int state, int type, int sort) {
         mPageIndex = 0;
@@ -54,7 +54,7 @@ public class TaskPresenter extends BasePresenter<ITaskView> {
      * Reuses the filters from getFirstPage. For example, after getFirstPage and two calls here,
      * the request carries index 2 and size 20.
      */
-    public void getNexePage() {
+    public void getNextPage() {
         mPageIndex++;
         mModel.getTaskList(mPageIndex, mPageSize, mToken, mState, mType, mSort, mCallback);
     }
@@ -140,7 +140,7 @@ public class TaskPresenter extends BasePresenter<ITaskView> {
     /**
      * Shared by both page requests. Every list result comes through here tagged with the page
      * index of its own request. A page lost on the network is asked for again by the next
-     * getNexePage.
+     * getNextPage.
      */
     HttpCallback mCallback = new HttpCallback() {
         @Override

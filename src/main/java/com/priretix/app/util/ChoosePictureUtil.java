@@ -97,12 +97,12 @@ public class ChoosePictureUtil {
         this.callback=callBack;
     }
 
-    public void choosePictue(final int requestCode){
+    public void choosePicture(final int requestCode){
         if (!fileUtil.checkSDCard()){
             Toast.makeText(activity,"内存卡不存在",Toast.LENGTH_SHORT).show();
             return;
         }
-        // Set on every call, and isCrop is reset, so settings from an earlier choosePictueByCrop
+        // Set on every call, and isCrop is reset, so settings from an earlier choosePictureByCrop
         // call don't carry over.
         bitmapUtil.setCallBack(bitMapCallBack);
         this.requestCode=requestCode;
@@ -133,7 +133,7 @@ public class ChoosePictureUtil {
      * @param ox
      * @param oy
      */
-    public void choosePictueByCrop(final int requestCode, File fileOut, int ax,int ay,int ox,int oy){
+    public void choosePictureByCrop(final int requestCode, File fileOut, int ax,int ay,int ox,int oy){
         if (!fileUtil.checkSDCard()){
             Toast.makeText(activity,"内存卡不存在",Toast.LENGTH_SHORT).show();
             return;

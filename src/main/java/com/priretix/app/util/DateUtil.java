@@ -44,29 +44,29 @@ public class DateUtil {
 
     static final String template="yyyy-MM-dd'T'HH:mm:ss";
 
-    public static Date getDate(String dataStr) {
+    public static Date getDate(String dateStr) {
 
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
         // pattern has no zone, so the default time zone applies.
         SimpleDateFormat format = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
         format.applyPattern(template);
-        Date data;
+        Date date;
         try {
-            data = format.parse(dataStr);
+            date = format.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
             // On a parse failure this returns the current time, so callers can't tell bad input
             // from "now".
-            data = new Date();
+            date = new Date();
         }
-        return data;
+        return date;
     }
 
-    public static String getDataStr(String dataStr) {
+    public static String getDateStr(String dateStr) {
 
         SimpleDateFormat format = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
         format.applyPattern("yyyy-MM-dd HH:mm:ss");
-        return format.format(getDate(dataStr));
+        return format.format(getDate(dateStr));
     }
 
     /**

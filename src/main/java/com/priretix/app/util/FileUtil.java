@@ -34,7 +34,7 @@ public class FileUtil {
      * A new .jpg file under the app's external pictures dir (or Pictures on external storage).
      * The file and its directory are not created here.
      */
-    public File tackPicFilePath() {
+    public File takePicFilePath() {
         File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
             dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);

@@ -50,7 +50,7 @@ public class JsonUtil {
         return mGson.fromJson(str, Regist.class);
     }
 
-    public Result<ArrayList<Location>> getRestul(String str) {
+    public Result<ArrayList<Location>> getResult(String str) {
 
         // The anonymous TypeToken subclass keeps the generic arguments, so the list holds Location
         // objects rather than maps.

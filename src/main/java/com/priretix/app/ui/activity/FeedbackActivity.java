@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseActivity implements IFeedbackView {
                     Toast.makeText(this, "请输入反馈信息", Toast.LENGTH_SHORT).show();
                 } else {
                     // The phone number is passed exactly as typed and may be empty.
-                    mPresenter.submtiFeedback(content,phone);
+                    mPresenter.submitFeedback(content,phone);
                 }
                 break;
         }

@@ -88,7 +88,7 @@ public class MineMessageDetailActivity extends BaseActivity implements IMineMess
         tvMsgContent.setText(msgDetail.getMsg().getContent());
         // The creation time is formatted through DateUtil, while the gift view below shows its
         // date string as received.
-        tvDate.setText(DateUtil.getDataStr(msgDetail.getMsg().getCreateTime()));
+        tvDate.setText(DateUtil.getDateStr(msgDetail.getMsg().getCreateTime()));
     }
 
     @Override

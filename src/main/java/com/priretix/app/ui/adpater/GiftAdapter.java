@@ -51,7 +51,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<UserGift> {
                     .transform(new CircleTransform())
                     .into(ivUserHead);
         }
-        tvDate.setText(DateUtil.getDataStr(ug.getCreateDateTime()));
+        tvDate.setText(DateUtil.getDateStr(ug.getCreateDateTime()));
         tvSendName.setText(ug.getSenderName());
         // The receiver name is followed by the label text. A null name is formatted as the literal
         // "null".

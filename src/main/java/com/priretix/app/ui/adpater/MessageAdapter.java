@@ -50,7 +50,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<Message> {
                     .into(ivHead);
         }
         // Dates are formatted with the same DateUtil helper the other message lists use.
-        tvDate.setText(DateUtil.getDataStr(msg.getCreateTime()));
+        tvDate.setText(DateUtil.getDateStr(msg.getCreateTime()));
         tvContent.setText(msg.getSenderName());
     }
 }

@@ -31,7 +31,7 @@ public class MineMessageAdapter extends BaseRecyclerAdapter<MineMessage> {
         TextView tvDate = (TextView) holder.getView(R.id.tv_date);
 
         tvTitle.setText(ms.getTitle());
-        // Creation time is formatted with DateUtil.getDataStr, like the other message lists.
-        tvDate.setText(DateUtil.getDataStr(ms.getCreateTime()));
+        // Creation time is formatted with DateUtil.getDateStr, like the other message lists.
+        tvDate.setText(DateUtil.getDateStr(ms.getCreateTime()));
     }
 }

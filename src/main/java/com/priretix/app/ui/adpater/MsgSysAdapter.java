@@ -33,6 +33,6 @@ public class MsgSysAdapter extends BaseRecyclerAdapter<SystemMsg> {
 
         tvTitle.setText(sm.getTitle());
         // This is the same DateUtil class imported above.
-        tvDate.setText(com.priretix.app.util.DateUtil.getDataStr(sm.getCreateTime()));
+        tvDate.setText(com.priretix.app.util.DateUtil.getDateStr(sm.getCreateTime()));
     }
 }

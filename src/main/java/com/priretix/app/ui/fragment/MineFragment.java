@@ -232,8 +232,8 @@ public class MineFragment extends BaseFragment implements IMineView {
             case R.id.iv_user_head:
                 // The cropped file comes back through mChooseCallBack, which Base64-encodes it and
                 // then uploads it.
-                mChoosePictureUtil.choosePictueByCrop(REQUEST_CHOOSE_PIC,
-                        mFileUtil.tackPicFilePath(), 1, 1, 150, 150);
+                mChoosePictureUtil.choosePictureByCrop(REQUEST_CHOOSE_PIC,
+                        mFileUtil.takePicFilePath(), 1, 1, 150, 150);
                 break;
 
             case R.id.tv_change:

@@ -390,7 +390,7 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
                 startActivity(intent);
                 break;
             case R.id.ib_space:
-                mChoosePictureUtil.choosePictue(REQUSET_UPLOAD_PIC);
+                mChoosePictureUtil.choosePicture(REQUSET_UPLOAD_PIC);
                 break;
             case R.id.rl_msg:
                 startActivity(new Intent(mContext, MsgListActivity.class));

@@ -142,7 +142,7 @@ public class TaskFragment extends BaseFragment implements ITaskView {
                             + 1);
                 } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
                     // The presenter keeps track of which page comes next.
-                    mPresenter.getNexePage();
+                    mPresenter.getNextPage();
                 }
             }
         });

@@ -11,9 +11,9 @@ public interface IRegistView extends IBaseView {
 
     void getAdSucceed(List<LocationAD> locationADs);
 
-    void getVerfiableCodeFailed(String msg);
+    void getVerifyCodeFailed(String msg);
 
-    void getVerfiableCodeSucceed();
+    void getVerifyCodeSucceed();
 
     void verifySMSCodeFailed(String msg);
 

@@ -126,18 +126,18 @@ public class RegistActivity extends BaseActivity implements IRegistView {
                     Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
                     // The page switch and the countdown start happen only in
-                    // getVerfiableCodeSucceed.
-                    mPresenter.getVerfiableCode(phoneNumber);
+                    // getVerifyCodeSucceed.
+                    mPresenter.getVerifyCode(phoneNumber);
                 }
                 break;
             case R.id.tv_privacy:
                 startActivity(new Intent(mContext, PrivacyActivity.class));
                 break;
             case R.id.tv_resend:
-                // Stays disabled until the countdown's onFinish, or until getVerfiableCodeFailed
+                // Stays disabled until the countdown's onFinish, or until getVerifyCodeFailed
                 // re-enables it.
                 tvResend.setEnabled(false);
-                mPresenter.getVerfiableCode(phoneNumber);
+                mPresenter.getVerifyCode(phoneNumber);
                 break;
             case R.id.tv_complete:
                 // Only emptiness is checked here before the code is sent for verification.
@@ -175,7 +175,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
     }
 
     @Override
-    public void getVerfiableCodeSucceed() {
+    public void getVerifyCodeSucceed() {
         tvTitle.setText("注册 2.输入验证码");
         mCountDownTimer.start();
         vsRegist.setDisplayedChild(1);
@@ -183,7 +183,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
     }
 
     @Override
-    public void getVerfiableCodeFailed(String msg) {
+    public void getVerifyCodeFailed(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         tvResend.setEnabled(true);
     }

@@ -80,7 +80,7 @@ public class MsgDetailActivity extends BaseActivity {
             Picasso.with(mContext).load(R.drawable.img_picasso_head).transform(new CircleTransform()).into(ivUserHead);
         }
         tvUsername.setText(mMessage.getSenderName());
-        tvDate.setText(DateUtil.getDataStr(mMessage.getCreateTime()));
+        tvDate.setText(DateUtil.getDateStr(mMessage.getCreateTime()));
         tvContent.setText(mMessage.getContent());
         if (!TextUtils.isEmpty(mMessage.getImgPath())) {
             Picasso.with(mContext).load(mMessage.getImgPath()).placeholder(R.drawable.img_picasso_loading).into(ivImg);

@@ -208,7 +208,7 @@ public class SendMsgActivity extends BaseActivity implements IMessageView {
         switch (view.getId()) {
             case R.id.btn_add_img://添加图片
 
-                mChoosePictureUtil.choosePictue(REQUEST_IMG);
+                mChoosePictureUtil.choosePicture(REQUEST_IMG);
 
                 break;
             case R.id.btn_del_img://删除图片

@@ -263,7 +263,7 @@ public class TaskSubmitActivity extends BaseActivity implements ITaskView {
                 // Picking is allowed while fewer than five are attached, so the fifth pick is the
                 // last.
                 if (mPics.size() < 5) {
-                    mChoosePictureUtil.choosePictue(REQUEST_CODE);
+                    mChoosePictureUtil.choosePicture(REQUEST_CODE);
                 } else {
                     Toast.makeText(this, "最多添加5张图片", Toast.LENGTH_SHORT).show();
                 }
