@@ -39,7 +39,7 @@ class WifiService {
             }
             mAps.add(ap);
         }
-        backend.on("AjaxServiceForIOS.aspx", "CheckDeviceOwer", this::checkDeviceOwer);
+        backend.on("AjaxServiceForIOS.aspx", "CheckDeviceOwer", this::checkDeviceOwner);
         backend.on("AjaxServiceForIOS.aspx", "GetApWifiRouter", this::getApWifiRouter);
         backend.on("AjaxServiceForIOS.aspx", "VerifyUserIdentity", this::verifyUserIdentity);
         backend.on("AjaxServiceForIOS.aspx", "ExtrAuth", this::extrAuth);
@@ -49,7 +49,7 @@ class WifiService {
     }
 
     /** state 1 with the safe AP of this BSSID, or state 0 with no data. */
-    private Object checkDeviceOwer(Backend.Request request) {
+    private Object checkDeviceOwner(Backend.Request request) {
         Map<String, String> ap = apOf(request.get("mac"));
         if (ap == null) {
             return Backend.result(0, "不是安全WIFI", new ArrayList<>());

@@ -19,16 +19,16 @@ public class TaskModel extends BaseModel{
      * 获取任务列表
      */
     public void getTaskList(int pageIndex, int pageSize, String token, int state, int type, int sort,HttpCallback callback) {
-        HashMap<String, Object> parames = new HashMap<>();
-        parames.put("method", "GetTasklist");
-        parames.put("token", token);
-        parames.put("pageIndex", pageIndex);
-        parames.put("pageSize", pageSize);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("method", "GetTasklist");
+        params.put("token", token);
+        params.put("pageIndex", pageIndex);
+        params.put("pageSize", pageSize);
         // The state argument is sent under the "kind" key and type under "reward".
-        parames.put("kind", state);
-        parames.put("reward", type);
-        parames.put("sort", sort);
-        mOkHttpUtil.doGetRequest(mUrl + mAuth, "TaskWallService.aspx", parames, callback);
+        params.put("kind", state);
+        params.put("reward", type);
+        params.put("sort", sort);
+        mOkHttpUtil.doGetRequest(mUrl + mAuth, "TaskWallService.aspx", params, callback);
 
     }
 
@@ -36,43 +36,43 @@ public class TaskModel extends BaseModel{
      * 获取任务详情
      */
     public void getTask(int taskId, String token, HttpCallback callback) {
-        HashMap<String, Object> parames = new HashMap<>();
-        parames.put("method", "GetTask");
-        parames.put("token", token);
-        parames.put("Id", taskId);
-        mOkHttpUtil.doGetRequest(mUrl + mAuth, "TaskWallService.aspx", parames, callback);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("method", "GetTask");
+        params.put("token", token);
+        params.put("Id", taskId);
+        mOkHttpUtil.doGetRequest(mUrl + mAuth, "TaskWallService.aspx", params, callback);
     }
 
     /**
      * 获取任务状态
      */
     public void getTaskDetail(int taskId, int timeSpan, String token, HttpCallback callback) {
-        HashMap<String, Object> parames = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // Unlike getTask, this also sends Timespan alongside the task Id.
-        parames.put("method", "GetTaskdetail");
-        parames.put("token", token);
-        parames.put("Id", taskId);
-        parames.put("Timespan", timeSpan);
-        mOkHttpUtil.doGetRequest(mUrl + mAuth, "TaskWallService.aspx", parames, callback);
+        params.put("method", "GetTaskdetail");
+        params.put("token", token);
+        params.put("Id", taskId);
+        params.put("Timespan", timeSpan);
+        mOkHttpUtil.doGetRequest(mUrl + mAuth, "TaskWallService.aspx", params, callback);
     }
 
     /**
      * 提交任务
      */
     public void submitTask(int taskId, String token,int userTaskId, String realName, String phone, String address, String zfb, String wx, String pic, HttpCallback callback) {
-        HashMap<String, Object> parames = new HashMap<>();
-        parames.put("method", "ApplyTaskFinish");
-        parames.put("token", token);
-        parames.put("Id", taskId);
-        parames.put("UserTaskId", userTaskId);
-        parames.put("realname", realName);
-        parames.put("phone", phone);
-        parames.put("address", address);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("method", "ApplyTaskFinish");
+        params.put("token", token);
+        params.put("Id", taskId);
+        params.put("UserTaskId", userTaskId);
+        params.put("realname", realName);
+        params.put("phone", phone);
+        params.put("address", address);
         // The zfb argument goes out as "payaccount" and wx as "weixinaccount".
-        parames.put("payaccount", zfb);
-        parames.put("weixinaccount", wx);
-        parames.put("upload_file", pic);
+        params.put("payaccount", zfb);
+        params.put("weixinaccount", wx);
+        params.put("upload_file", pic);
         // Only this call is a POST; the others in this class use GET.
-        mOkHttpUtil.doPostRequest(mUrl + mAuth, "TaskWallService.aspx", parames, callback);
+        mOkHttpUtil.doPostRequest(mUrl + mAuth, "TaskWallService.aspx", params, callback);
     }
 }

@@ -118,16 +118,16 @@ public class RegistPresenter extends BasePresenter<IRegistView> {
 
             @Override
             public void onResponse(Call call, Response response, String bodyStr) throws IOException {
-                Result<List<LocationAD>> localtionRes = JsonUtil.getInstance().getGson().fromJson(bodyStr,
+                Result<List<LocationAD>> locationRes = JsonUtil.getInstance().getGson().fromJson(bodyStr,
                         new TypeToken<Result<List<LocationAD>>>() {
                         }.getType());
                 // Success here is state 1, unlike the 200 used by the Tanmu endpoints.
-                if (localtionRes.getState() == 1) {
-                    mView.getAdSucceed(localtionRes.getData());
-                    if (!localtionRes.getData().isEmpty()) {
+                if (locationRes.getState() == 1) {
+                    mView.getAdSucceed(locationRes.getData());
+                    if (!locationRes.getData().isEmpty()) {
                     }
                 } else {
-                    mView.getAdFailed(localtionRes.getMessage());
+                    mView.getAdFailed(locationRes.getMessage());
                 }
             }
         });

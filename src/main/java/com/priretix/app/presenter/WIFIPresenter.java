@@ -41,7 +41,7 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
 
     String mLatitude;//纬度
     String mLongitude;//经度
-    String mDeviceid;
+    String mDeviceId;
 
     public WIFIPresenter(Context context, IWIFIView view) {
         super(context, view);
@@ -52,7 +52,7 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
         // coordinates, so getWifi sends the latest ones.
         mLatitude = mSpUtil.getString("LATITUDE");
         mLongitude = mSpUtil.getString("LONGITUDE");
-        mDeviceid = mSpUtil.getString("DEVICEID");
+        mDeviceId = mSpUtil.getString("DEVICEID");
     }
 
     public void verifyBSSID(String bssid) {
@@ -109,7 +109,7 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
 
     public void intranetVerify(String bssid) {
         mView.showDialog();
-        mModel.intranetVerify(mDeviceid, bssid, new HttpCallback() {
+        mModel.intranetVerify(mDeviceId, bssid, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mView.dismissDialog();
@@ -135,7 +135,7 @@ public class WIFIPresenter extends BasePresenter<IWIFIView> {
 
     public void extranetVerify() {
         mView.showDialog();
-        mModel.extranetVerify(mDeviceid, new HttpCallback() {
+        mModel.extranetVerify(mDeviceId, new HttpCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mView.dismissDialog();

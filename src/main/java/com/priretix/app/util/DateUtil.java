@@ -18,9 +18,9 @@ public class DateUtil {
      * The comparisons are strict. A 90-minute delta gives "1小时前", and exactly one day gives
      * "24小时前". Any delta of one hour or less, including a future time, gives "刚刚".
      */
-    public static String getRelativeTimeSpanString(final long startTiem){
+    public static String getRelativeTimeSpanString(final long startTime){
         String  retStr = "";
-        long delta = System.currentTimeMillis()-startTiem;
+        long delta = System.currentTimeMillis()-startTime;
         String unit = "";
         long value = 0;
         if (delta>DAY){

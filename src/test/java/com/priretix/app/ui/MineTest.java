@@ -57,7 +57,7 @@ public class MineTest extends BaseAppTest {
         }
     }
 
-    private TextView text(int id) {
+    private TextView textView(int id) {
         return mine.findViewById(id);
     }
 
@@ -69,7 +69,7 @@ public class MineTest extends BaseAppTest {
     @Test
     public void nicknameChangeShowsAtOnceAndSurvivesARestart() {
         openMine("token-xiaoming", "小明");
-        assertEquals("小明", text(R.id.tv_username).getText().toString());
+        assertEquals("小明", textView(R.id.tv_username).getText().toString());
         click(mine.findViewById(R.id.tv_change));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText nick = (EditText) shadowOf(dialog).getView();
@@ -80,12 +80,12 @@ public class MineTest extends BaseAppTest {
         nick.setText("大明");
         assertTrue(ok.isEnabled());
         click(ok);
-        await(() -> "大明".equals(text(R.id.tv_username).getText().toString()));
+        await(() -> "大明".equals(textView(R.id.tv_username).getText().toString()));
         assertEquals("大明", backend.users.byId(1).name);
         assertEquals("http://photo.example/head/1.png", backend.users.byId(1).head);
 
         openMine("token-xiaoming", app.getSharedPreferences("priretix", 0).getString("USER_NAME", ""));
-        assertEquals("大明", text(R.id.tv_username).getText().toString());
+        assertEquals("大明", textView(R.id.tv_username).getText().toString());
     }
 
     @Test
@@ -96,7 +96,7 @@ public class MineTest extends BaseAppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("大明");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        await(() -> "大明".equals(text(R.id.tv_username).getText().toString()));
+        await(() -> "大明".equals(textView(R.id.tv_username).getText().toString()));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class MineTest extends BaseAppTest {
         String head = backend.users.byId(1).head;
         assertTrue(head.startsWith(backend.baseUrl() + "MineService.aspx?method=GetHeadImage&id=1"));
         assertEquals(head, app.getSharedPreferences("priretix", 0).getString("USER_HEAD", ""));
-        assertEquals("小明", text(R.id.tv_username).getText().toString());
+        assertEquals("小明", textView(R.id.tv_username).getText().toString());
     }
 
     private static void writeJpeg(File file) throws Exception {
@@ -138,14 +138,14 @@ public class MineTest extends BaseAppTest {
         ((EditText) shadowOf(dialog).getView()).setText("大明");
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("小明", text(R.id.tv_username).getText().toString());
+        assertEquals("小明", textView(R.id.tv_username).getText().toString());
         assertEquals("小明", backend.users.byId(1).name);
     }
 
     @Test
     public void badgeCountsTheUnusedCoupons() {
         openMine("token-xiaoming", "小明");
-        TextView badge = text(R.id.tv_no_use_ticket);
+        TextView badge = textView(R.id.tv_no_use_ticket);
         await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
     }
@@ -153,7 +153,7 @@ public class MineTest extends BaseAppTest {
     @Test
     public void badgeFollowsTheCountOnEveryReturnAndHidesAtZero() {
         openMine("token-xiaoming", "小明");
-        TextView badge = text(R.id.tv_no_use_ticket);
+        TextView badge = textView(R.id.tv_no_use_ticket);
         await(() -> "2".equals(badge.getText().toString()));
         Map<String, Object> first = backend.users.byId(1).tickets.get(0);
         first.put("State", 1);
@@ -259,9 +259,9 @@ public class MineTest extends BaseAppTest {
             out.write(new byte[2048]);
         }
         openMine("token-xiaoming", "小明");
-        assertEquals("清除缓存 (2.00KB)", text(R.id.tv_cache).getText().toString());
+        assertEquals("清除缓存 (2.00KB)", textView(R.id.tv_cache).getText().toString());
         click(mine.findViewById(R.id.ll_clear));
-        await(() -> "清除缓存 (0B)".equals(text(R.id.tv_cache).getText().toString()));
+        await(() -> "清除缓存 (0B)".equals(textView(R.id.tv_cache).getText().toString()));
         assertFalse(new File(app.getCacheDir(), "old.bin").exists());
     }
 

@@ -61,13 +61,13 @@ public class MainActivity extends BaseActivity implements IMainView {
         TaskFragment taskFragment = new TaskFragment();
         TanmuFragment tanmuFragment = new TanmuFragment();
         ShakeFragment shakeFragment = new ShakeFragment();
-        MineFragment mineFragment5 = new MineFragment();
+        MineFragment mineFragment = new MineFragment();
 
         fragments.add(locationFragment);
         fragments.add(taskFragment);
         fragments.add(tanmuFragment);
         fragments.add(shakeFragment);
-        fragments.add(mineFragment5);
+        fragments.add(mineFragment);
 
         ArrayList<RadioButton> radioButtons = new ArrayList<>(fragments.size());
 

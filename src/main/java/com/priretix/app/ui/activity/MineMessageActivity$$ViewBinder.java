@@ -24,20 +24,20 @@ public class MineMessageActivity$$ViewBinder<T extends MineMessageActivity> impl
     target.btnRight = finder.castView(view, R.id.btn_right, "field 'btnRight'");
     view = finder.findRequiredView(source, R.id.rl_title, "field 'rlTitle'");
     target.rlTitle = finder.castView(view, R.id.rl_title, "field 'rlTitle'");
-    view = finder.findRequiredView(source, R.id.rb_system, "field 'rbSystem' and method 'OnCheckedChanged'");
+    view = finder.findRequiredView(source, R.id.rb_system, "field 'rbSystem' and method 'onCheckedChanged'");
     target.rbSystem = finder.castView(view, R.id.rb_system, "field 'rbSystem'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.OnCheckedChanged(p0, p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
-    view = finder.findRequiredView(source, R.id.rb_notice, "field 'rbNotice' and method 'OnCheckedChanged'");
+    view = finder.findRequiredView(source, R.id.rb_notice, "field 'rbNotice' and method 'onCheckedChanged'");
     target.rbNotice = finder.castView(view, R.id.rb_notice, "field 'rbNotice'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
       @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.OnCheckedChanged(p0, p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
     view = finder.findRequiredView(source, R.id.rv_system, "field 'rvSystem'");

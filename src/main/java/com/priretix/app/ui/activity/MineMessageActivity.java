@@ -198,7 +198,7 @@ public class MineMessageActivity extends BaseActivity implements IMineMessageVie
     }
 
     @OnCheckedChanged({R.id.rb_system, R.id.rb_notice})
-    void OnCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.rb_system:

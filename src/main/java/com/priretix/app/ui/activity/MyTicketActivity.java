@@ -67,11 +67,11 @@ public class MyTicketActivity extends BaseActivity implements IMyTicketView {
     RelativeLayout rlUsed;
     MyTicketPresenter mPresenter;
     /**
-     * mUnuserAdapter serves the unused tab. Both adapters are rebuilt on every successful load.
+     * mUnusedAdapter serves the unused tab. Both adapters are rebuilt on every successful load.
      * mUsedAdapter stays null until the used list first loads, and onchange relies on that as its
      * "not loaded yet" test.
      */
-    TicketAdapter mUnuserAdapter,mUsedAdapter;
+    TicketAdapter mUnusedAdapter,mUsedAdapter;
     boolean isUsed=false;
     @Override
     protected int getViewResId() {
@@ -129,9 +129,9 @@ public class MyTicketActivity extends BaseActivity implements IMyTicketView {
         srlUnused.setRefreshing(false);
         // A new adapter is made on each load, so the list is replaced rather than appended, and
         // the click listener has to be attached again every time.
-        mUnuserAdapter = new TicketAdapter(mContext, tickets);
-        rvUnused.setAdapter(mUnuserAdapter);
-        mUnuserAdapter.setOnItemClickListener(mUnusedItemClickListener);
+        mUnusedAdapter = new TicketAdapter(mContext, tickets);
+        rvUnused.setAdapter(mUnusedAdapter);
+        mUnusedAdapter.setOnItemClickListener(mUnusedItemClickListener);
         // A null or empty result shows the no-data panel. The retry panel is kept for failures
         // only.
         if (tickets == null || tickets.isEmpty()) {
@@ -149,7 +149,7 @@ public class MyTicketActivity extends BaseActivity implements IMyTicketView {
         public void onItemClick(View view, int position) {
             // Reads from whichever adapter is current, which is the one the clicked list shows,
             // because the listener is attached to each new adapter.
-            Ticket t = mUnuserAdapter.getItemObject(position);
+            Ticket t = mUnusedAdapter.getItemObject(position);
             Intent intent=new Intent(mContext,MyTicketDetailActivity.class);
             // This extra key must match the key the detail screen reads, spelling included.
             intent.putExtra("TICKEET_DETAIL",t);

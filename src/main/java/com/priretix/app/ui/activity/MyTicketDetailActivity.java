@@ -51,7 +51,7 @@ public class MyTicketDetailActivity extends BaseActivity
     @Bind(R.id.iv_big_QR)
     ImageView ivBigQR;
 
-    public static final String KEY_TICKEET_DETAIL = "TICKEET_DETAIL";
+    public static final String KEY_TICKET_DETAIL = "TICKEET_DETAIL";
     Ticket mTicket;
     MyTicketDetailPresenter mPresenter;
     Bitmap mQRBitmap;
@@ -68,9 +68,9 @@ public class MyTicketDetailActivity extends BaseActivity
         btnLeft.setCompoundDrawablesWithIntrinsicBounds(R.drawable.img_back, 0, 0, 0);
         mPresenter = new MyTicketDetailPresenter(this, this);
 
-        // The caller must put a Ticket parcel under KEY_TICKEET_DETAIL. Every line below
+        // The caller must put a Ticket parcel under KEY_TICKET_DETAIL. Every line below
         // dereferences mTicket, so this extra is required.
-        mTicket = getIntent().getParcelableExtra(KEY_TICKEET_DETAIL);
+        mTicket = getIntent().getParcelableExtra(KEY_TICKET_DETAIL);
 
         // 初始化视图
         if (!TextUtils.isEmpty(mTicket.getCoverImage()))

@@ -78,7 +78,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
     boolean isLocation;
 
     WifiAdapter wifiAdapter;
-    WifiInfo wifiInfoInfo;
+    WifiInfo wifiInfo;
 
     WifiStateReceiver wifiReceiver;
     WifiStateChangedReceiver wifiStateChangedReceiver;
@@ -254,16 +254,16 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                                             case 0:
                                                 // The connection is re-read at click time, so the
                                                 // check uses the current BSSID.
-                                                wifiInfoInfo = wifiUtil.getConnectionInfo();
-                                                if (mPresenter.isSafeWifi(wifiInfoInfo.getBSSID())) {
+                                                wifiInfo = wifiUtil.getConnectionInfo();
+                                                if (mPresenter.isSafeWifi(wifiInfo.getBSSID())) {
                                                     intranet();
                                                 } else {
                                                     extranet();
                                                 }
                                                 break;
                                             case 1:
-                                                wifiInfoInfo = wifiUtil.getConnectionInfo();
-                                                wifiUtil.removeNetwork(wifiInfoInfo.getNetworkId());
+                                                wifiInfo = wifiUtil.getConnectionInfo();
+                                                wifiUtil.removeNetwork(wifiInfo.getNetworkId());
                                                 break;
                                         }
                                     }
@@ -459,8 +459,8 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                 break;
             case R.id.btn_right:
                 // The connection is read at click time, as no check or scan may have stored it yet.
-                wifiInfoInfo = wifiUtil.getConnectionInfo();
-                if (mPresenter.isSafeWifi(wifiInfoInfo.getBSSID())) {
+                wifiInfo = wifiUtil.getConnectionInfo();
+                if (mPresenter.isSafeWifi(wifiInfo.getBSSID())) {
                     intranet();
                 } else {
                     extranet();
@@ -470,11 +470,11 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
     }
 
     /**
-     * Reads the BSSID fresh instead of using the wifiInfoInfo field.
+     * Reads the BSSID fresh instead of using the wifiInfo field.
      */
     void intranet() {
-        WifiInfo wifiInfoInfo = wifiUtil.getConnectionInfo();
-        mPresenter.intranetVerify(wifiInfoInfo.getBSSID());
+        WifiInfo wifiInfo = wifiUtil.getConnectionInfo();
+        mPresenter.intranetVerify(wifiInfo.getBSSID());
     }
 
     void extranet() {
@@ -486,9 +486,9 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
      * 校验wifi
      */
     void checkWifi() {
-        wifiInfoInfo = wifiUtil.getConnectionInfo();
+        wifiInfo = wifiUtil.getConnectionInfo();
 
-        String bssid = wifiInfoInfo.getBSSID();
+        String bssid = wifiInfo.getBSSID();
         // An empty BSSID means no current association, so the known network list is fetched
         // instead of verifying a BSSID.
         if (TextUtils.isEmpty(bssid)) {
@@ -616,7 +616,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                     List<Wifi> safeWifi = mPresenter.getSaveWifi();
                     // Refreshed on each scan so the connected flag and the prompt check use the
                     // current association.
-                    wifiInfoInfo = wifiUtil.getConnectionInfo();
+                    wifiInfo = wifiUtil.getConnectionInfo();
                     if (scanResults != null) {
                         if (scanWifi == null) {
                             scanWifi = new ArrayList<>(scanResults.size());
@@ -635,7 +635,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                             wifi.setCapabilities(sr.capabilities);
                             // Compared before lowercasing, against the raw BSSID from the
                             // connection info.
-                            if (sr.BSSID.equals(wifiInfoInfo.getBSSID())) {
+                            if (sr.BSSID.equals(wifiInfo.getBSSID())) {
                                 wifi.setIsConnection(true);
                             }
                             if (wifiConfigurations != null) {
@@ -674,7 +674,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                         // Prompts only while allowed, when a safe network is in range, when the
                         // current connection is not already safe, and when the prompt is not
                         // already showing.
-                        if (bestWifi != null && isAllow && !mPresenter.isSafeWifi(wifiInfoInfo.getBSSID()) && !mBestWifiDialog.isShowing()) {
+                        if (bestWifi != null && isAllow && !mPresenter.isSafeWifi(wifiInfo.getBSSID()) && !mBestWifiDialog.isShowing()) {
                             mBestWifiDialog.show();
                         }
 
@@ -716,15 +716,15 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
 
 
 
-                            WifiInfo wifiInfoInfo = wifiUtil.getConnectionInfo();
-                            tvWifiState.setText(String.format("连接到网络 %s", wifiInfoInfo.getSSID()));
+                            WifiInfo wifiInfo = wifiUtil.getConnectionInfo();
+                            tvWifiState.setText(String.format("连接到网络 %s", wifiInfo.getSSID()));
 
 
                             // Acts only once association has completed: the BSSID is saved, then
                             // the matching check runs.
-                            if (wifiInfoInfo.getSupplicantState().equals(SupplicantState.COMPLETED)) {
-                                mPresenter.saveBssid(wifiInfoInfo.getBSSID());
-                                if (mPresenter.isSafeWifi(wifiInfoInfo.getBSSID())) {
+                            if (wifiInfo.getSupplicantState().equals(SupplicantState.COMPLETED)) {
+                                mPresenter.saveBssid(wifiInfo.getBSSID());
+                                if (mPresenter.isSafeWifi(wifiInfo.getBSSID())) {
                                     intranet();
                                 } else {
                                     if(isExtranet){//如果wifi外网校验模式

@@ -127,21 +127,21 @@ public class TaskAdapter extends BaseRecyclerAdapter<Task> {
 
         // Kinds 1 and 2 show a label plus the quantity, and kinds 3 and 4 show a label only. Any
         // other kind sets empty text, which also clears a recycled row.
-        String rewar = "";
+        String reward = "";
         switch (task.getRewardKind()) {
             case 1:
-                rewar = "现金 " + task.getQuantity();
+                reward = "现金 " + task.getQuantity();
                 break;
             case 2:
-                rewar = "积分 " + task.getQuantity();
+                reward = "积分 " + task.getQuantity();
                 break;
             case 3:
-                rewar = "实物";
+                reward = "实物";
                 break;
             case 4:
-                rewar = "卡券";
+                reward = "卡券";
                 break;
         }
-        mTvTaskQuantity.setText(rewar);
+        mTvTaskQuantity.setText(reward);
     }
 }

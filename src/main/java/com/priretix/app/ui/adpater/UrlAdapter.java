@@ -30,10 +30,10 @@ public class UrlAdapter extends BaseListAdapter<Url> {
         Url u = getItem(position);
 
         ImageView mIvUrl = (ImageView) holder.getView(R.id.iv_url);
-        TextView mTvUlrName = (TextView) holder.getView(R.id.tv_url_name);
+        TextView mTvUrlName = (TextView) holder.getView(R.id.tv_url_name);
 
         // getIcon() is used as the whole address with no prefix, resized to 80x80.
         Picasso.with(mContext).load(u.getIcon()).resize(80, 80).placeholder(R.drawable.img_picasso_loading).into(mIvUrl);
-        mTvUlrName.setText(u.getTitle());
+        mTvUrlName.setText(u.getTitle());
     }
 }

@@ -52,7 +52,7 @@ import java.lang.ref.WeakReference;
  */
 public class TanmuFragment extends BaseFragment implements ITanmuView {
 
-    private final int REQUSET_UPLOAD_PIC = 957;
+    private final int REQUEST_UPLOAD_PIC = 957;
     /**
      * Gap between one fetch response, success or failure, and the next fetch: 10 * 1000 = 10000
      * ms.
@@ -390,7 +390,7 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
                 startActivity(intent);
                 break;
             case R.id.ib_space:
-                mChoosePictureUtil.choosePicture(REQUSET_UPLOAD_PIC);
+                mChoosePictureUtil.choosePicture(REQUEST_UPLOAD_PIC);
                 break;
             case R.id.rl_msg:
                 startActivity(new Intent(mContext, MsgListActivity.class));

@@ -424,19 +424,19 @@ public class TaskFragment extends BaseFragment implements ITaskView {
         WeakReference<MainActivity> weakAct;
         WeakReference<TaskFragment> weakFra;
 
-        public Handler(MainActivity act, TaskFragment frament) {
+        public Handler(MainActivity act, TaskFragment fragment) {
             weakAct = new WeakReference<MainActivity>(act);
-            weakFra = new WeakReference<TaskFragment>(frament);
+            weakFra = new WeakReference<TaskFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final MainActivity act = weakAct.get();
-            final TaskFragment frament = weakFra.get();
+            final TaskFragment fragment = weakFra.get();
             // The loop stops for good once either reference is cleared.
-            if(act != null && frament != null){
-                frament.mTaskAdapter.notifyDataSetChanged();
+            if(act != null && fragment != null){
+                fragment.mTaskAdapter.notifyDataSetChanged();
                 // Reschedules itself; only removeCallbacksAndMessages(null) ends the loop
                 // otherwise.
                 sendEmptyMessageDelayed(0, 1000);

@@ -42,20 +42,20 @@ public class AuthNetActivity$$ViewBinder<T extends com.priretix.app.ui.activity.
     target.tlUrl = finder.castView(view, R.id.tl_url, "field 'tlUrl'");
     view = finder.findRequiredView(source, R.id.sv_url, "field 'svUrl'");
     target.svUrl = finder.castView(view, R.id.sv_url, "field 'svUrl'");
-    view = finder.findRequiredView(source, R.id.rb_url, "field 'rbUrl' and method 'OnCheckedChanged'");
+    view = finder.findRequiredView(source, R.id.rb_url, "field 'rbUrl' and method 'onCheckedChanged'");
     target.rbUrl = finder.castView(view, R.id.rb_url, "field 'rbUrl'");
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.OnCheckedChanged(p0, p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
-    view = finder.findRequiredView(source, R.id.rb_history, "field 'rbHistory' and method 'OnCheckedChanged'");
+    view = finder.findRequiredView(source, R.id.rb_history, "field 'rbHistory' and method 'onCheckedChanged'");
     target.rbHistory = finder.castView(view, R.id.rb_history, "field 'rbHistory'");
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.OnCheckedChanged(p0, p1);
+        target.onCheckedChanged(p0, p1);
       }
     });
     view = finder.findRequiredView(source, R.id.rg_type, "field 'rgType'");

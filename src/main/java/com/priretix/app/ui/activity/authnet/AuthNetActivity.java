@@ -205,8 +205,8 @@ public class AuthNetActivity extends BaseActivity implements IAuthNetView {
             ImageView ivUrl = (ImageView) v.findViewById(R.id.iv_url);
             picasso.load(u.getIcon()).resize(80, 80).placeholder(R.drawable.img_picasso_loading).into(ivUrl);
 
-            TextView tvUlrName = (TextView) v.findViewById(R.id.tv_url_name);
-            tvUlrName.setText(u.getTitle());
+            TextView tvUrlName = (TextView) v.findViewById(R.id.tv_url_name);
+            tvUrlName.setText(u.getTitle());
 
             // A width of 0 with weight 1 in a row of weight sum 4 makes each cell a quarter wide.
             // A short last row keeps quarter-width cells and leaves the rest empty.
@@ -276,7 +276,7 @@ public class AuthNetActivity extends BaseActivity implements IAuthNetView {
      * Both radio buttons report here on check and on uncheck. Only the newly checked one acts, so
      * each switch applies once.
      */
-    @OnCheckedChanged({R.id.rb_url, R.id.rb_history}) public void OnCheckedChanged(CompoundButton view, boolean isChecked) {
+    @OnCheckedChanged({R.id.rb_url, R.id.rb_history}) public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         if (isChecked) {
             switch (view.getId()) {
                 case R.id.rb_url :

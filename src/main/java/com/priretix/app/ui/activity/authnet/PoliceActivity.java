@@ -79,12 +79,12 @@ public class PoliceActivity extends BaseActivity implements IAuthNetView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit://提交
-                String stieName = etSiteName.getText().toString().trim();
+                String siteName = etSiteName.getText().toString().trim();
                 String URL = etUrl.getText().toString().trim();
                 String time = etTime.getText().toString().trim();
                 String des = etDes.getText().toString().trim();
                 String contact = etContact.getText().toString().trim();
-                if (TextUtils.isEmpty(stieName)) {
+                if (TextUtils.isEmpty(siteName)) {
                     Toast.makeText(this, "请输入网站名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -112,7 +112,7 @@ public class PoliceActivity extends BaseActivity implements IAuthNetView {
                     Toast.makeText(this, "请输入联系电话", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mPresenter.police(stieName, URL, time, typeArr[typeIndex], natureArr[natureIndex], des, contact);
+                mPresenter.police(siteName, URL, time, typeArr[typeIndex], natureArr[natureIndex], des, contact);
                 break;
             case R.id.btn_next://报警须知里面点击的“下一步”按钮
                 vsPolice.showNext();

@@ -30,13 +30,13 @@ public class RegistActivity$$ViewBinder<T extends com.priretix.app.ui.activity.l
     });
     // Not debounced. Only the checked state is passed on, so every toggle updates tvNext right
     // away.
-    view = finder.findRequiredView(source, R.id.cb_provision, "field 'cbProvision' and method 'CheckedChanged'");
+    view = finder.findRequiredView(source, R.id.cb_provision, "field 'cbProvision' and method 'onCheckedChanged'");
     target.cbProvision = finder.castView(view, R.id.cb_provision, "field 'cbProvision'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton p0, boolean p1) {
-          target.CheckedChanged(p1);
+          target.onCheckedChanged(p1);
         }
       });
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");

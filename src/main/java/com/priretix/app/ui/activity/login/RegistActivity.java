@@ -159,7 +159,7 @@ public class RegistActivity extends BaseActivity implements IRegistView {
      * tv_next is enabled only while the provision box is checked.
      */
     @OnCheckedChanged({R.id.cb_provision})
-    public void CheckedChanged(boolean isChecked) {
+    public void onCheckedChanged(boolean isChecked) {
         if (isChecked) tvNext.setEnabled(true);
         else tvNext.setEnabled(false);
     }

@@ -119,7 +119,7 @@ public class TanmuUserActivity extends BaseActivity implements IMessageView {
     }
 
     @Override
-    public void delMsgSucceed(int postion) {
+    public void delMsgSucceed(int position) {
 
     }
 

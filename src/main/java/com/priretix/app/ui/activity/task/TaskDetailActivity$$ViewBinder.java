@@ -25,8 +25,8 @@ public class TaskDetailActivity$$ViewBinder<T extends TaskDetailActivity> implem
 		target.tvTaskQuantity = finder.castView(view, R.id.tv_task_quantity, "field 'tvTaskQuantity'");
 		view = finder.findRequiredView(source, R.id.tv_task_summary, "field 'tvTaskSummary'");
 		target.tvTaskSummary = finder.castView(view, R.id.tv_task_summary, "field 'tvTaskSummary'");
-		view = finder.findRequiredView(source, R.id.bw_rxchange_note, "field 'bwRxchangeNote'");
-		target.bwRxchangeNote = finder.castView(view, R.id.bw_rxchange_note, "field 'bwRxchangeNote'");
+		view = finder.findRequiredView(source, R.id.bw_rxchange_note, "field 'bwExchangeNote'");
+		target.bwExchangeNote = finder.castView(view, R.id.bw_rxchange_note, "field 'bwExchangeNote'");
 		view = finder.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'onClick'");
 		target.tvMore = finder.castView(view, R.id.tv_more, "field 'tvMore'");
 		// The debouncing listener filters rapid repeat clicks. On btn_state this keeps one tap
@@ -69,7 +69,7 @@ public class TaskDetailActivity$$ViewBinder<T extends TaskDetailActivity> implem
 		target.tvTaskDate = null;
 		target.tvTaskQuantity = null;
 		target.tvTaskSummary = null;
-		target.bwRxchangeNote = null;
+		target.bwExchangeNote = null;
 		target.tvMore = null;
 		target.btnState = null;
 		target.btnLeft = null;

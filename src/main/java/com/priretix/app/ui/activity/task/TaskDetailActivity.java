@@ -41,7 +41,7 @@ public class TaskDetailActivity extends BaseActivity implements ITaskView {
 	@Bind(R.id.tv_task_summary)
 	TextView tvTaskSummary;
 	@Bind(R.id.bw_rxchange_note)
-	BrowserWebView bwRxchangeNote;
+	BrowserWebView bwExchangeNote;
 	@Bind(R.id.tv_more)
 	TextView tvMore;
 	@Bind(R.id.btn_state)
@@ -139,7 +139,7 @@ public class TaskDetailActivity extends BaseActivity implements ITaskView {
 			finish();
 		}
 		// finish() does not end this method, so this line still runs when the task is missing.
-		bwRxchangeNote.setBackgroundTransparent();
+		bwExchangeNote.setBackgroundTransparent();
 	}
 
 	@Override
@@ -177,26 +177,26 @@ public class TaskDetailActivity extends BaseActivity implements ITaskView {
 				.into(ivTaskImg);
 		tvTaskName.setText(detail.getTitle());
 		tvTaskDate.setText(DateUtil.getRelativeTimeSpanString(DateUtil.getDate(detail.getCreateTime()).getTime()));
-		String rewar = "";
+		String reward = "";
 		// Kinds 1 and 2 show the amount, e.g. kind 2 with quantity 50 gives "积分 50". Kinds 3 and 4
 		// show only a label. Other kinds leave the text empty.
 		switch (detail.getRewardKind()) {
 		case 1:
-			rewar = "现金 " + detail.getQuantity();
+			reward = "现金 " + detail.getQuantity();
 			break;
 		case 2:
-			rewar = "积分 " + detail.getQuantity();
+			reward = "积分 " + detail.getQuantity();
 			break;
 		case 3:
-			rewar = "实物";
+			reward = "实物";
 			break;
 		case 4:
-			rewar = "卡券";
+			reward = "卡券";
 			break;
 		}
-		tvTaskQuantity.setText(rewar);
+		tvTaskQuantity.setText(reward);
 		tvTaskSummary.setText(detail.getTaskSummary());
-		bwRxchangeNote.loadData(detail.getExchangeNote(), "text/html;charset=utf-8", null);
+		bwExchangeNote.loadData(detail.getExchangeNote(), "text/html;charset=utf-8", null);
 
 	}
 
