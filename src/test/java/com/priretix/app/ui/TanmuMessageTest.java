@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.priretix.app.BaseAppTest;
 import com.priretix.app.R;
@@ -73,7 +72,7 @@ public class TanmuMessageTest extends BaseAppTest {
 
     /** What a swipe on the list does: the layout calls its listener with the direction. */
     private static void pull(Activity activity, int id, SwipyRefreshLayoutDirection direction) {
-        pull((SwipyRefreshLayout) activity.findViewById(id), direction);
+        pull(activity.findViewById(id), direction);
     }
 
     private void idleFor(int seconds) {

@@ -112,7 +112,7 @@ public class TaskTest extends BaseAppTest {
 
     /** The user's pull on the list, as the refresh layout reports it. */
     private void pull(SwipyRefreshLayoutDirection direction) {
-        pull((SwipyRefreshLayout) tab.findViewById(R.id.srl_task), direction);
+        pull(tab.findViewById(R.id.srl_task), direction);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

@@ -1,10 +1,6 @@
 package com.priretix.app.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,13 +15,13 @@ public class WIFIActivity$$ViewBinder<T extends com.priretix.app.ui.activity.WIF
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_wifi_state, "field 'tvWifiState'");
-    target.tvWifiState = (TextView) finder.castView(view, R.id.tv_wifi_state, "field 'tvWifiState'");
+    target.tvWifiState = finder.castView(view, R.id.tv_wifi_state, "field 'tvWifiState'");
     view = finder.findRequiredView(source, R.id.switch_wifi, "field 'switchWifi'");
-    target.switchWifi = (SwitchCompat) finder.castView(view, R.id.switch_wifi, "field 'switchWifi'");
+    target.switchWifi = finder.castView(view, R.id.switch_wifi, "field 'switchWifi'");
     view = finder.findRequiredView(source, R.id.rv_wifi_info, "field 'rvWifiInfo'");
-    target.rvWifiInfo = (RecyclerView) finder.castView(view, R.id.rv_wifi_info, "field 'rvWifiInfo'");
+    target.rvWifiInfo = finder.castView(view, R.id.rv_wifi_info, "field 'rvWifiInfo'");
     view = finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
-    target.btnLeft = (Button) finder.castView(view, R.id.btn_left, "field 'btnLeft'");
+    target.btnLeft = finder.castView(view, R.id.btn_left, "field 'btnLeft'");
     // The left and right buttons both call onClick. DebouncingOnClickListener ignores repeat taps
     // that arrive before the current click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,9 +30,9 @@ public class WIFIActivity$$ViewBinder<T extends com.priretix.app.ui.activity.WIF
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
-    target.btnRight = (Button) finder.castView(view, R.id.btn_right, "field 'btnRight'");
+    target.btnRight = finder.castView(view, R.id.btn_right, "field 'btnRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

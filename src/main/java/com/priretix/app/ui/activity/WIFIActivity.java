@@ -154,7 +154,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
         registerReceiver(wifiReceiver, filter);
 
         View dialogView = View.inflate(mContext, R.layout.view_wifi_dialog, null);
-        mEtPassword = (EditText) dialogView.findViewById(R.id.et_password);
+        mEtPassword = dialogView.findViewById(R.id.et_password);
         mEtPassword.addTextChangedListener(mTextWatcher);
 
         mContentWifiDialog = new AlertDialog.Builder(mContext)

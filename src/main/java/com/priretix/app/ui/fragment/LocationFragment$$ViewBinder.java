@@ -1,15 +1,10 @@
 package com.priretix.app.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.priretix.app.R;
 
 public class LocationFragment$$ViewBinder<T extends LocationFragment> implements ButterKnife.ViewBinder<T> {
@@ -18,12 +13,12 @@ public class LocationFragment$$ViewBinder<T extends LocationFragment> implements
         View view;
         // findRequiredView throws if the layout lacks this id. The quoted text names the field or
         // method in that error.
-        view = (View) finder.findRequiredView(source, R.id.rv_location, "field 'rvLocation'");
-        target.rvLocation = (RecyclerView) finder.castView(view, R.id.rv_location, "field 'rvLocation'");
-        view = (View) finder.findRequiredView(source, R.id.sr_location, "field 'srLocation'");
-        target.srLocation = (SwipyRefreshLayout) finder.castView(view, R.id.sr_location, "field 'srLocation'");
-        view = (View) finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty' and method 'onClick'");
-        target.rlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'rlEmpty'");
+        view = finder.findRequiredView(source, R.id.rv_location, "field 'rvLocation'");
+        target.rvLocation = finder.castView(view, R.id.rv_location, "field 'rvLocation'");
+        view = finder.findRequiredView(source, R.id.sr_location, "field 'srLocation'");
+        target.srLocation = finder.castView(view, R.id.sr_location, "field 'srLocation'");
+        view = finder.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty' and method 'onClick'");
+        target.rlEmpty = finder.castView(view, R.id.rl_empty, "field 'rlEmpty'");
         // Debouncing drops a repeated click that arrives before the first has been handled. All
         // four clickable views go to the same onClick, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,18 +27,18 @@ public class LocationFragment$$ViewBinder<T extends LocationFragment> implements
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
-        target.btnLeft = (Button) finder.castView(view, R.id.btn_left, "field 'btnLeft'");
+        view = finder.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
+        target.btnLeft = finder.castView(view, R.id.btn_left, "field 'btnLeft'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
-        target.btnRight = (Button) finder.castView(view, R.id.btn_right, "field 'btnRight'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.btn_right, "field 'btnRight' and method 'onClick'");
+        target.btnRight = finder.castView(view, R.id.btn_right, "field 'btnRight'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,7 +46,7 @@ public class LocationFragment$$ViewBinder<T extends LocationFragment> implements
             }
         });
         // rl_title only needs a click handler, so no field is assigned.
-        view = (View) finder.findRequiredView(source, R.id.rl_title, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.rl_title, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

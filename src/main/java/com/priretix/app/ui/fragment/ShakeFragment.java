@@ -173,10 +173,10 @@ public class ShakeFragment extends BaseFragment implements IShakeView {
             mShakeDialog.setContentView(mShakeView);
             // Outside touches do not close it; the close button or the next shake does.
             mShakeDialog.setCanceledOnTouchOutside(false);
-            mLvShake = ((ListView) mShakeView.findViewById(R.id.lv_shake));
-            mIvEmpty = ((ImageView) mShakeView.findViewById(R.id.iv_empty));
-            ibClose = ((ImageButton) mShakeView.findViewById(R.id.ib_close));
-            mTvTicketCount = ((TextView) mShakeView.findViewById(R.id.tv_ticket_count));
+            mLvShake = mShakeView.findViewById(R.id.lv_shake);
+            mIvEmpty = mShakeView.findViewById(R.id.iv_empty);
+            ibClose = mShakeView.findViewById(R.id.ib_close);
+            mTvTicketCount = mShakeView.findViewById(R.id.tv_ticket_count);
             mLvShake.setEmptyView(mIvEmpty);
         }
         mTvTicketCount.setText(String.format("%d张优惠券", shake.getData().size()));

@@ -202,10 +202,10 @@ public class AuthNetActivity extends BaseActivity implements IAuthNetView {
             // further down.
             View v = mInflater.inflate(R.layout.view_url, trs.get(i/4), false);
 
-            ImageView ivUrl = (ImageView) v.findViewById(R.id.iv_url);
+            ImageView ivUrl = v.findViewById(R.id.iv_url);
             picasso.load(u.getIcon()).resize(80, 80).placeholder(R.drawable.img_picasso_loading).into(ivUrl);
 
-            TextView tvUrlName = (TextView) v.findViewById(R.id.tv_url_name);
+            TextView tvUrlName = v.findViewById(R.id.tv_url_name);
             tvUrlName.setText(u.getTitle());
 
             // A width of 0 with weight 1 in a row of weight sum 4 makes each cell a quarter wide.

@@ -103,8 +103,8 @@ public class TaskSubmitActivity extends BaseActivity implements ITaskView {
         @Override
         public void callBack(int requestCode, String path) {
             View view = View.inflate(mContext, R.layout.view_pic, null);
-            ImageView ivPic = (ImageView) view.findViewById(R.id.iv_picture);
-            ImageButton ibRemove = (ImageButton) view.findViewById(R.id.ib_remove);
+            ImageView ivPic = view.findViewById(R.id.iv_picture);
+            ImageButton ibRemove = view.findViewById(R.id.ib_remove);
             ibRemove.setTag(path);
             ivPic.setImageBitmap(mBitmapUtil.getThumbnail(path, 150, 150));
             ibRemove.setOnClickListener(onClickListener);
