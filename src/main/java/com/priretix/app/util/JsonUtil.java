@@ -54,34 +54,29 @@ public class JsonUtil {
 
         // The anonymous TypeToken subclass keeps the generic arguments, so the list holds Location
         // objects rather than maps.
-        Result<ArrayList<Location>> result = mGson.fromJson(str, new TypeToken<Result<ArrayList<Location>>>(){}.getType());
-        return result;
+        return mGson.fromJson(str, new TypeToken<Result<ArrayList<Location>>>(){}.getType());
     }
 
     public TaskResult<ArrayList<Task>> getTasks(String str) {
 
-        TaskResult<ArrayList<Task>> result =  mGson.fromJson(str, new TypeToken<TaskResult<ArrayList<Task>>>(){}.getType());
-        return result;
+        return mGson.fromJson(str, new TypeToken<TaskResult<ArrayList<Task>>>(){}.getType());
     }
 
     public TaskResult<ArrayList<TaskDetail>> getTaskDetail(String str) {
 
-        TaskResult<ArrayList<TaskDetail>> result =  mGson.fromJson(str, new TypeToken<TaskResult<ArrayList<TaskDetail>>>(){}.getType());
-        return result;
+        return mGson.fromJson(str, new TypeToken<TaskResult<ArrayList<TaskDetail>>>(){}.getType());
     }
 
 
     public TaskResult<String> getTaskResult(String str) {
 
-        TaskResult<String> result =  mGson.fromJson(str, new TypeToken<TaskResult<String>>(){}.getType());
-        return result;
+        return mGson.fromJson(str, new TypeToken<TaskResult<String>>(){}.getType());
     }
 
 
     public Result<TanmuLogin> getTanmuLogin(String str) {
 
-        Result<TanmuLogin> result = mGson.fromJson(str, new TypeToken<Result<TanmuLogin>>(){}.getType());
-        return result;
+        return mGson.fromJson(str, new TypeToken<Result<TanmuLogin>>(){}.getType());
     }
 
 }

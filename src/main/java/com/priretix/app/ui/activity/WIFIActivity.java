@@ -381,8 +381,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
         // On state 1, the first returned entry is cached as this BSSID's record; otherwise the
         // full list is fetched instead.
         if (result.getState() == 1) {
-            Wifi wifi = result.getData().get(0);
-            mPresenter.saveWifiInfo(wifi);
+            mPresenter.saveWifiInfo(result.getData().get(0));
         } else {
             mPresenter.getWifi();
         }
@@ -405,8 +404,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
         // are matched against for the security flag.
         int len = wifis.size();
         for (int i = 0; i < len; i++) {
-            Wifi wi = wifis.get(i);
-            mPresenter.saveWifiInfo(wi);
+            mPresenter.saveWifiInfo(wifis.get(i));
         }
     }
 
@@ -473,8 +471,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
      * Reads the BSSID fresh instead of using the wifiInfo field.
      */
     void intranet() {
-        WifiInfo wifiInfo = wifiUtil.getConnectionInfo();
-        mPresenter.intranetVerify(wifiInfo.getBSSID());
+        mPresenter.intranetVerify(wifiUtil.getConnectionInfo().getBSSID());
     }
 
     void extranet() {

@@ -32,7 +32,6 @@ public class MsgSysAdapter extends BaseRecyclerAdapter<SystemMsg> {
         TextView tvDate = (TextView) holder.getView(R.id.tv_date);
 
         tvTitle.setText(sm.getTitle());
-        // This is the same DateUtil class imported above.
-        tvDate.setText(com.priretix.app.util.DateUtil.getDateStr(sm.getCreateTime()));
+        tvDate.setText(DateUtil.getDateStr(sm.getCreateTime()));
     }
 }

@@ -196,8 +196,7 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(url);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                         }
                     }).setNegativeButton("取消", null).show();
@@ -218,8 +217,6 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
     @Override
     public void getTanmuSucceed(Tanmu tanmu) {
         tanmuView.initDanmuItemViews(tanmu.getData().getBulletList());
-
-        tanmu.getData().getUserGift();
 
         // On the first response the space is stored and its background shown with no banner.
         // Later, the banner appears only when the background URL changes, and hides after 10 s.
