@@ -77,10 +77,10 @@ public class DateUtil {
         String timeStr="00:00:00";
         if (duringTime>0) {
 
-            long millisecond = duringTime%3600000;
-            long hour = duringTime / 3600000;
-            long min = millisecond / 60000;
-            long second = millisecond%60000/1000;
+            long millisecond = duringTime%HOUR;
+            long hour = duringTime / HOUR;
+            long min = millisecond / MINUTE;
+            long second = millisecond%MINUTE/SECOND;
             timeStr = String.format("%02d:%02d:%02d",hour, min, second);
         }
 

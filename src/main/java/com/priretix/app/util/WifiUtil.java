@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class WifiUtil {
 
-    private static final int TYPE_NO_PASSWORD = 1;
+    public static final int TYPE_NO_PASSWORD = 1;
     private static final int TYPE_WEP = 2;
     private static final int TYPE_WPA = 3;
 

@@ -18,6 +18,7 @@ import com.priretix.app.base.BaseActivity;
 import com.priretix.app.model.entity.LocationAD;
 import com.priretix.app.presenter.ADPresenter;
 import com.priretix.app.ui.view.IADView;
+import com.priretix.app.util.DateUtil;
 
 import java.util.List;
 
@@ -53,10 +54,10 @@ public class ADActivity extends BaseActivity implements IADView {
         }
 
         //等待6秒跳转到下一页
-        mCountDownTimer = new CountDownTimer(6 * 1000L, 1000L) {
+        mCountDownTimer = new CountDownTimer(6 * DateUtil.SECOND, DateUtil.SECOND) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvCountdown.setText(String.format("%d秒\n跳过", millisUntilFinished / 1000));
+                tvCountdown.setText(String.format("%d秒\n跳过", millisUntilFinished / DateUtil.SECOND));
             }
 
             @Override

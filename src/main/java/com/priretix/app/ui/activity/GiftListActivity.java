@@ -1,6 +1,7 @@
 package com.priretix.app.ui.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +77,7 @@ public class GiftListActivity extends BaseActivity implements IGiftListView {
 
         mGid = getIntent().getIntExtra(KEY_GID, 0);
 
-        rvGift.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        rvGift.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
         // Posted, so the first load starts after initData has returned and the layout is attached.
         srlGift.post(new Runnable() {

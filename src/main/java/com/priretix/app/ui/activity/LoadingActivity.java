@@ -11,6 +11,7 @@ import com.priretix.app.R;
 import com.priretix.app.base.BaseActivity;
 import com.priretix.app.presenter.LoadingPresenter;
 import com.priretix.app.ui.view.ILoadingView;
+import com.priretix.app.util.DateUtil;
 
 /**
  * Splash screen: fetches location and saves the device id. On success it opens ADActivity after
@@ -50,7 +51,7 @@ public class LoadingActivity extends BaseActivity implements ILoadingView {
                 finish();
                 startActivity(new Intent(mContext, ADActivity.class));
             }
-        }, 1000);
+        }, DateUtil.SECOND);
 
     }
 

@@ -2,6 +2,7 @@ package com.priretix.app.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -125,8 +126,8 @@ public class MineMessageActivity extends BaseActivity implements IMineMessageVie
         srlSystem.setOnRefreshListener(mSysOnRefresh);
         srlNotice.setOnRefreshListener(mNoticeOnRefresh);
 
-        rvSystem.addItemDecoration(new DividerItemDecoration(mContext, 1));
-        rvNotice.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        rvSystem.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+        rvNotice.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.priretix.app.ui.activity.login.RegistActivity;
 import com.priretix.app.ui.adpater.WifiAdapter;
 import com.priretix.app.ui.view.IWIFIView;
 import com.priretix.app.util.WifiUtil;
+import com.priretix.app.util.DateUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                         WifiConfiguration configuration = wifiUtil.isExsits(bestWifi.getSsid());
                         int networkid;
                         if (configuration == null) {
-                            configuration = wifiUtil.createWifiInfo(bestWifi.getSsid(), "", 1);
+                            configuration = wifiUtil.createWifiInfo(bestWifi.getSsid(), "", WifiUtil.TYPE_NO_PASSWORD);
                             networkid = wifiUtil.addNetwork(configuration);
                         } else {
                             networkid = configuration.networkId;
@@ -274,11 +275,11 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                         WifiConfiguration config = wifiUtil.isExsits(sr.getSsid());
                         wifiUtil.enableNetwork(config.networkId);
                         registerRec();
-                    } else if (wifiUtil.getEncryptionType(sr.getCapabilities()) == 1) {//如果是没有加密的wifi
+                    } else if (wifiUtil.getEncryptionType(sr.getCapabilities()) == WifiUtil.TYPE_NO_PASSWORD) {//如果是没有加密的wifi
                         showDialog("正在连接WIFI");
                         // Encryption type 1 is passed back with an empty password to build an open
                         // configuration.
-                        WifiConfiguration configuration = wifiUtil.createWifiInfo(sr.getSsid(), "", 1);
+                        WifiConfiguration configuration = wifiUtil.createWifiInfo(sr.getSsid(), "", WifiUtil.TYPE_NO_PASSWORD);
                         int networkid = wifiUtil.addNetwork(configuration);
                         boolean isConnection = wifiUtil.enableNetwork(networkid);
                         if (!isConnection) {
@@ -684,7 +685,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                             public void run() {
                                 wifiUtil.startScan();
                             }
-                        }, 10 * 1000);
+                        }, 10 * DateUtil.SECOND);
                     }
 
 

@@ -37,10 +37,10 @@ public class TaskAdapter extends BaseRecyclerAdapter<Task> {
                 mTaskFragment.getTask(task.getId());
             } else if (task.getUserTaskState() == 0) {
                 // Started through the fragment, so its result comes back to
-                // TaskFragment.onActivityResult with request code 0x83.
+                // TaskFragment.onActivityResult with its REQUEST_CODE.
                 Intent intent = new Intent(mContext, TaskSubmitActivity.class);
                 intent.putExtra("TASK", task);
-                mTaskFragment.startActivityForResult(intent, 0x83);
+                mTaskFragment.startActivityForResult(intent, TaskFragment.REQUEST_CODE);
             }
         }
     };

@@ -72,7 +72,7 @@ public class LocationFragment extends BaseFragment implements ILocationView {
         // The layout must declare a LinearLayoutManager. It is used to scroll back to the top when
         // the title is tapped.
         mLinearLayoutManager = (LinearLayoutManager) rvLocation.getLayoutManager();
-        rvLocation.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        rvLocation.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
         // Posted so the spinner is turned on after the view is laid out. The load always runs ads
         // first, then the first page, from either ad callback.

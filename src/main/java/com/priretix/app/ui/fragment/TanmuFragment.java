@@ -42,6 +42,7 @@ import com.priretix.app.util.BitmapUtil;
 import com.priretix.app.util.ChoosePictureUtil;
 import com.priretix.app.util.CircleTransform;
 import com.priretix.app.util.CompressionTransform;
+import com.priretix.app.util.DateUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -245,7 +246,7 @@ public class TanmuFragment extends BaseFragment implements ITanmuView {
                     public void run() {
                         llOwnspace.setVisibility(View.GONE);
                     }
-                }, 10 * 1000);
+                }, 10 * DateUtil.SECOND);
             }
         }
 

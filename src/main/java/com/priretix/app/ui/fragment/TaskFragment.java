@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,6 +32,7 @@ import com.priretix.app.ui.adpater.TaskAdapter;
 import com.priretix.app.ui.view.ITaskView;
 import com.priretix.app.ui.widget.DividerItemDecoration;
 import com.priretix.app.ui.widget.TaskPopup;
+import com.priretix.app.util.DateUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -126,7 +128,7 @@ public class TaskFragment extends BaseFragment implements ITaskView {
         mStrSort.add("发布时间");
         mStrSort.add("即将结束");
         tvSort.setText(mStrSort.get(mSelectedIndexSort));
-        rvTask.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        rvTask.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         getFirst();
 
         srlTask.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
@@ -215,7 +217,7 @@ public class TaskFragment extends BaseFragment implements ITaskView {
                 srlTask.setDirection(SwipyRefreshLayoutDirection.BOTH);
                 // State index 4 is "即将开放"; its rows are redrawn every second by the handler loop.
                 if(mSelectedIndexState == 4){
-                    mHandler.sendEmptyMessageDelayed(0, 1000);
+                    mHandler.sendEmptyMessageDelayed(0, DateUtil.SECOND);
                 }
             } else {
                 // Assumes an earlier page 0 has already set mTasks and mTaskAdapter. An empty
@@ -439,7 +441,7 @@ public class TaskFragment extends BaseFragment implements ITaskView {
                 fragment.mTaskAdapter.notifyDataSetChanged();
                 // Reschedules itself; only removeCallbacksAndMessages(null) ends the loop
                 // otherwise.
-                sendEmptyMessageDelayed(0, 1000);
+                sendEmptyMessageDelayed(0, DateUtil.SECOND);
             }
         }
     }

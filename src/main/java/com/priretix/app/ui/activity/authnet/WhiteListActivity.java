@@ -1,6 +1,7 @@
 package com.priretix.app.ui.activity.authnet;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +61,7 @@ public class WhiteListActivity extends BaseActivity implements IWhiteListView {
 
         mPresenter = new WhiteListPresenter(this, this);
 
-        rvWhiteList.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        rvWhiteList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
         // Posted so the spinner is turned on after the layout has been laid out; the first load
         // then starts with the indicator already showing.

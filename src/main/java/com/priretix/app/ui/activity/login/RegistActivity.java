@@ -32,6 +32,7 @@ import com.priretix.app.ui.activity.MainActivity;
 import com.priretix.app.ui.activity.WebActivity;
 import com.priretix.app.ui.view.IRegistView;
 import com.priretix.app.util.TextUtil;
+import com.priretix.app.util.DateUtil;
 
 import java.util.List;
 
@@ -97,11 +98,11 @@ public class RegistActivity extends BaseActivity implements IRegistView {
         mPresenter.getAD();
 
         // "重新发送"倒计时
-        mCountDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
+        mCountDownTimer = new CountDownTimer(DateUtil.MINUTE, DateUtil.SECOND) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The division truncates, so 59,800 ms remaining shows as 59.
-                tvResend.setText(String.format("重新发送(%d)", millisUntilFinished / 1000));
+                tvResend.setText(String.format("重新发送(%d)", millisUntilFinished / DateUtil.SECOND));
             }
 
             @Override

@@ -91,7 +91,7 @@ public class MsgDetailActivity extends BaseActivity {
         startTime = SystemClock.elapsedRealtime();
         // The first tick comes one second in; later ticks recompute from startTime rather than
         // decrementing, so late messages don't cause drift.
-        mHandler.sendEmptyMessageDelayed(MSG, 1000);
+        mHandler.sendEmptyMessageDelayed(MSG, DateUtil.SECOND);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class MsgDetailActivity extends BaseActivity {
                     case MSG:
                         // Paused milliseconds are subtracted before integer division. For example,
                         // 12500 ms elapsed with 2000 paused gives 45 - 10500/1000 = 45 - 10 = 35.
-                        long time = activity.countTime - ((SystemClock.elapsedRealtime() - activity.startTime - activity.pauseTime) / 1000);
+                        long time = activity.countTime - ((SystemClock.elapsedRealtime() - activity.startTime - activity.pauseTime) / DateUtil.SECOND);
                         // The display shows 0 for a full second, and the screen finishes only on
                         // the tick where the value goes negative.
                         if (time >= 0) {
                             activity.tvCountdown.setText(time + "");
-                            sendEmptyMessageDelayed(MSG, 1000);
+                            sendEmptyMessageDelayed(MSG, DateUtil.SECOND);
                         } else {
                             activity.finish();
                         }

@@ -2,6 +2,7 @@ package com.priretix.app.ui.activity.msg;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -101,8 +102,8 @@ public class MsgListActivity extends BaseActivity implements IMessageView {
 
         mPresenter = new MessagePresenter(this, this);
         mGid = getIntent().getIntExtra("GID", 0);
-        rvMsg.addItemDecoration(new DividerItemDecoration(mContext, 1));
-        rvNotice.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        rvMsg.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+        rvNotice.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         // Posted so the spinner starts once the layout is attached. Only messages load at start;
         // notices load the first time their tab is checked.
         srlMsg.post(new Runnable() {
