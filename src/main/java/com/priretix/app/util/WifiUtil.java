@@ -47,7 +47,7 @@ public class WifiUtil {
      * Builds a configuration for the network; type is TYPE_NO_PASSWORD, TYPE_WEP or TYPE_WPA
      * (the value of getEncryptionType).
      */
-    public WifiConfiguration createWifiInfo(String ssid, String password, int type) {
+    public WifiConfiguration createWifiConfiguration(String ssid, String password, int type) {
         WifiConfiguration config = new WifiConfiguration();
         config.allowedAuthAlgorithms.clear();
         config.allowedGroupCiphers.clear();
@@ -86,7 +86,7 @@ public class WifiUtil {
     /**
      * The saved configuration for the SSID, or null. Saved SSIDs are wrapped in double quotes.
      */
-    public WifiConfiguration isExsits(String ssid) {
+    public WifiConfiguration getSavedConfiguration(String ssid) {
         List<WifiConfiguration> configs = mWifiManager.getConfiguredNetworks();
         if (configs != null) {
             for (WifiConfiguration config : configs) {

@@ -175,10 +175,10 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                         // Registered before connecting so the connection broadcasts that follow
                         // are caught.
                         registerRec();
-                        WifiConfiguration configuration = wifiUtil.isExsits(bestWifi.getSsid());
+                        WifiConfiguration configuration = wifiUtil.getSavedConfiguration(bestWifi.getSsid());
                         int networkid;
                         if (configuration == null) {
-                            configuration = wifiUtil.createWifiInfo(bestWifi.getSsid(), "", WifiUtil.TYPE_NO_PASSWORD);
+                            configuration = wifiUtil.createWifiConfiguration(bestWifi.getSsid(), "", WifiUtil.TYPE_NO_PASSWORD);
                             networkid = wifiUtil.addNetwork(configuration);
                         } else {
                             networkid = configuration.networkId;
@@ -272,14 +272,14 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                     } else if (sr.isRemember()) {//如果存储过wifi
                         // Reuses the stored configuration by SSID instead of asking for a
                         // password.
-                        WifiConfiguration config = wifiUtil.isExsits(sr.getSsid());
+                        WifiConfiguration config = wifiUtil.getSavedConfiguration(sr.getSsid());
                         wifiUtil.enableNetwork(config.networkId);
                         registerRec();
                     } else if (wifiUtil.getEncryptionType(sr.getCapabilities()) == WifiUtil.TYPE_NO_PASSWORD) {//如果是没有加密的wifi
                         showDialog("正在连接WIFI");
                         // Encryption type 1 is passed back with an empty password to build an open
                         // configuration.
-                        WifiConfiguration configuration = wifiUtil.createWifiInfo(sr.getSsid(), "", WifiUtil.TYPE_NO_PASSWORD);
+                        WifiConfiguration configuration = wifiUtil.createWifiConfiguration(sr.getSsid(), "", WifiUtil.TYPE_NO_PASSWORD);
                         int networkid = wifiUtil.addNetwork(configuration);
                         boolean isConnection = wifiUtil.enableNetwork(networkid);
                         if (!isConnection) {
@@ -296,7 +296,7 @@ public class WIFIActivity extends BaseActivity implements IWIFIView {
                         mContentWifiDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                WifiConfiguration configuration = wifiUtil.createWifiInfo(sr.getSsid(), mEtPassword.getText().toString(), wifiUtil.getEncryptionType(sr.getCapabilities()));
+                                WifiConfiguration configuration = wifiUtil.createWifiConfiguration(sr.getSsid(), mEtPassword.getText().toString(), wifiUtil.getEncryptionType(sr.getCapabilities()));
                                 int networkid = wifiUtil.addNetwork(configuration);
                                 boolean isConnection = wifiUtil.enableNetwork(networkid);
                                 if (!isConnection) {
